@@ -1,0 +1,137 @@
+package com.cynerix.esdi.turbo.clean.adfg;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+import android.widget.TextView;
+
+import com.cynerix.esdi.turbo.clean.R;
+import com.cynerix.esdi.turbo.clean.StringDecryptor;
+import com.cynerix.esdi.turbo.clean.comm.BaseActivity;
+import com.cynerix.esdi.turbo.clean.comm.CleanResultActivity;
+import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.il.service.AdCacheService;
+
+public class TcDefaultBoostAct extends BaseActivity
+{
+    private View rocketView;
+    private int rocketHeight;
+    private int screenY;
+    private TextView percentView;
+    private ObjectAnimator rocketAnimator;
+    private ValueAnimator percentAnimator;
+    private ViewGroup adContainer;
+
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            final String tag = StringDecryptor.decrypt("");
+            final StringBuilder sb = new StringBuilder();
+            sb.append(StringDecryptor.decrypt("")).append(Math.random());
+            Log.i(tag, sb.toString());
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        AdCacheService.prefetch(31);
+        this.setContentView(R.layout.activity_defaultboost);
+        this.adContainer = (ViewGroup)this.findViewById(R.id.adbanner_container);
+        this.initViews();
+    }
+
+    protected void onResume() {
+        super.onResume();
+        final String tag = StringDecryptor.decrypt("");
+        final StringBuilder sb = new StringBuilder();
+        sb.append(StringDecryptor.decrypt("")).append(Math.random());
+        Log.i(tag, sb.toString());
+        AdCacheService.showAd(31, this.adContainer);
+    }
+
+    @Override
+    public void onWindowFocusChanged(final boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            final int[] location = new int[2];
+            this.rocketView.getLocationOnScreen(location);
+            this.screenY = location[1];
+            this.rocketHeight = this.rocketView.getHeight();
+            this.startAnimations();
+        }
+    }
+
+    private void initViews() {
+        this.rocketView = this.findViewById(R.id.rocketview);
+        this.percentView = (TextView)this.findViewById(R.id.tvPercent);
+    }
+
+    private void startAnimations() {
+        (this.rocketAnimator = ObjectAnimator.ofFloat(this.rocketView, StringDecryptor.decrypt(""), new float[] { 0.0f, (float)(-(this.screenY + this.rocketHeight)) })).setDuration(1000L);
+        this.rocketAnimator.setInterpolator(new LinearInterpolator());
+        this.rocketAnimator.addListener((Animator.AnimatorListener)new Animator.AnimatorListener() {
+            public void onAnimationStart(final Animator animation) {
+            }
+
+            public void onAnimationEnd(final Animator animation) {
+                final Intent intent = new Intent(TcDefaultBoostAct.this, TcPBFinishActivity.class);
+                if (TcDefaultBoostAct.this.getIntent() != null && TcDefaultBoostAct.this.getIntent().getStringExtra(StringDecryptor.decrypt("")) != null) {
+                    final String stringExtra = TcDefaultBoostAct.this.getIntent().getStringExtra(StringDecryptor.decrypt(""));
+                    intent.putExtra(StringDecryptor.decrypt(""), stringExtra);
+                }
+                if (TcDefaultBoostAct.this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
+                    intent.putExtra(CleanResultActivity.fromFlowExtra, true);
+                }
+                TcDefaultBoostAct.this.startActivity(intent);
+                TcDefaultBoostAct.this.finish();
+            }
+
+            public void onAnimationCancel(final Animator animation) {
+            }
+
+            public void onAnimationRepeat(final Animator animation) {
+            }
+        });
+        (this.percentAnimator = ValueAnimator.ofInt(0, 100)).setDuration(2000L);
+        this.percentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        this.percentAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new ValueAnimator.AnimatorUpdateListener() {
+            public void onAnimationUpdate(final ValueAnimator animation) {
+                final int intValue = (Integer)animation.getAnimatedValue();
+                TcDefaultBoostAct.this.percentView.setText((CharSequence)(String.valueOf(intValue) + StringDecryptor.decrypt("")));
+            }
+        });
+        this.percentAnimator.addListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {
+            public void onAnimationEnd(final Animator animation) {
+                super.onAnimationEnd(animation);
+                TcDefaultBoostAct.this.rocketAnimator.start();
+            }
+        });
+        this.percentAnimator.start();
+    }
+
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            final String tag = StringDecryptor.decrypt("");
+            final StringBuilder sb = new StringBuilder();
+            sb.append(StringDecryptor.decrypt("")).append(Math.random());
+            Log.i(tag, sb.toString());
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+        AdCacheService.release(31);
+        if (this.rocketAnimator != null) {
+            this.rocketAnimator.cancel();
+        }
+        if (this.percentAnimator != null) {
+            this.percentAnimator.cancel();
+        }
+    }
+}

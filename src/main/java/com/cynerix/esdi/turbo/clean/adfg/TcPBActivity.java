@@ -1,0 +1,780 @@
+package com.cynerix.esdi.turbo.clean.adfg;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.annotation.SuppressLint;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cynerix.esdi.turbo.clean.R;
+import com.cynerix.esdi.turbo.clean.StringDecoder;
+import com.cynerix.esdi.turbo.clean.adfg.bean.ProcessInfo;
+import com.cynerix.esdi.turbo.clean.adfg.bean.StateConstants;
+import com.cynerix.esdi.turbo.clean.comm.AppStrings;
+import com.cynerix.esdi.turbo.clean.comm.BaseActivity;
+import com.cynerix.esdi.turbo.clean.comm.CleanResultActivity;
+import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
+import com.cynerix.esdi.turbo.clean.comm.model.Caption;
+import com.cynerix.esdi.turbo.clean.comm.model.CodeHolder;
+import com.cynerix.esdi.turbo.clean.comm.model.BeanHolder;
+import com.cynerix.esdi.turbo.clean.comm.model.ItemList;
+import com.cynerix.esdi.turbo.clean.comm.model.NameHolder2;
+import com.cynerix.esdi.turbo.clean.comm.model.Spacer;
+import com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo;
+import com.cynerix.esdi.turbo.clean.comm.util.AppInfoHelper;
+import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
+import com.cynerix.esdi.turbo.clean.comm.util.PrefHelper;
+import com.cynerix.esdi.turbo.clean.comm.util.SizeComparator;
+import com.cynerix.esdi.turbo.clean.comm.util.SizeFormatter;
+import com.cynerix.esdi.turbo.clean.frtd.model.AdLoadedEvent;
+import com.cynerix.esdi.turbo.clean.frtd.model.ScanCompleteEvent;
+import com.cynerix.esdi.turbo.clean.frtd.model.ScanRequestEvent;
+import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.bean.LocationInfoBean;
+import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.il.service.AdCacheService;
+import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.log.DensityUtil;
+import com.cynerix.esdi.turbo.clean.main.MainActivity;
+import com.cynerix.esdi.turbo.clean.main.TcApplication;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class TcPBActivity extends BaseActivity implements View.OnClickListener {
+
+    private static final String TAG = TcPBActivity.class.getSimpleName();
+
+    private int eventType = 0;
+    private int totalMemory;
+    private TextView runningCountText;
+    private TextView loadingText;
+
+    private ValueAnimator progressAnimator;
+    private ValueAnimator circleAnimator;
+    private TextView progressText;
+    private View scanView;
+
+    private TcApplication app = null;
+    private LocationInfoBean locationInfo;
+    private ViewGroup adContainer;
+
+
+    private View ramView;
+    private int extraValue;
+    private boolean scanComplete = false;
+    private boolean canBoost = false;
+    ArrayList<JunkInfo> cleanedItems = new ArrayList<JunkInfo>();
+    protected ArrayList<String> cleanedPackages = new ArrayList<String>();
+    private ArrayList<JunkInfo> pendingItems;
+    private boolean pendingCheck;
+    private TaskListAdapter adapter;
+    private View footerView;
+    private View boostButton;
+    private AppInfoHelper whiteList;
+    private int fromMode;
+    private ArrayList<JunkInfo> items;
+    private boolean pendingRefresh;
+    private long totalBytes;
+    private int batchCount = 0;
+    private int batchSize = 7;
+    private ProcessInfo currentScanResult;
+    private boolean resultReceived;
+    public int screenWidth;
+    protected int boostRequestCode = 21;
+    private boolean destroyed = false;
+    private PackageManager packageManager;
+    private Drawable defaultIcon;
+    private ListView listView;
+    private boolean autoBoost;
+    private String fromSource;
+    private Handler handler = new Handler();
+    private Runnable updateRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            TcPBActivity.this.loadingText.setVisibility(View.GONE);
+            recomputeTotal();
+            updateCountText();
+        }
+    };
+
+    private void updateCountText() {
+        if ( items != null ) {
+            this.runningCountText.setText(String.format(Locale.getDefault(), StringDecoder.decode(""), items.size()));
+        }
+    }
+
+    private synchronized void pruneItems() {
+        if (this.items != null && (this.pendingRefresh || this.pendingCheck)) {
+            // drop entries whose process and service are no longer running
+            Iterator<JunkInfo> it = this.items.iterator();
+            while (it.hasNext()) {
+                JunkInfo juinkBean = it.next();
+                if (!this.whiteList.isProcessRunning(juinkBean.name) && !this.whiteList.isServiceRunning(juinkBean.name)) {
+                    EventBus.getDefault().post(new ItemList(juinkBean.getLevel(), 0));
+                    it.remove();
+                    this.adapter.notifyDataSetChanged();
+                    try {
+                        if (getIntent().hasExtra(StringDecoder.decode(""))) {
+                            pendingCheck = false;
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+            }
+            this.pendingRefresh = false;
+        }
+    }
+
+    public void moveSelectedToTop() {
+        ArrayList arrayList = new ArrayList();
+        for (JunkInfo juinkBean : this.items) {
+            if (juinkBean.selected) {
+                arrayList.add(juinkBean);
+            }
+        }
+        for (JunkInfo juinkBean2 : this.items) {
+            if (!juinkBean2.selected) {
+                arrayList.add(juinkBean2);
+            }
+        }
+        this.items.clear();
+        this.items.addAll(arrayList);
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @SuppressLint(value = {"NewApi"})
+    private String getClipboardText() {
+        String hasText;
+        try {
+            ClipboardManager clipboardManager = (ClipboardManager) getSystemService("");
+            if (clipboardManager == null || !clipboardManager.hasPrimaryClip()) {
+                hasText = "";
+            } else {
+                ClipData clipData = clipboardManager.getPrimaryClip();
+                if (clipData.getDescription().hasMimeType("") && clipData.getItemCount() > 0) {
+                    ClipData.Item item = clipData.getItemAt(0);
+                    hasText = item.coerceToText(this).toString();
+                } else {
+                    hasText = null;
+                }
+                if (hasText == null) {
+                    hasText = "";
+                }
+            }
+        } catch (Exception e) {
+            hasText = "";
+        }
+        return hasText.trim();
+    }
+
+    @SuppressLint(value = {"NewApi"})
+    public boolean clearClipboard() {
+        boolean z = false;
+        try {
+            ((ClipboardManager) getSystemService("")).setPrimaryClip(ClipData.newPlainText("", ""));
+            z = true;
+        } catch (Exception e) {
+        }
+        return z;
+    }
+
+    private void startBoosting() {
+        if ( this.canBoost ) {
+            scrollToFirstSelected();
+            Runnable runTask = new Runnable() {
+
+                void collectAndBoost() {
+                    int firstVisibles = TcPBActivity.this.listView.getFirstVisiblePosition();
+                    int lastVisibles = TcPBActivity.this.listView.getLastVisiblePosition();
+                    List<View> visibleView = new ArrayList();
+                    for (int i = 0; i < TcPBActivity.this.items.size(); i++) {
+                        if (TcPBActivity.this.items.get(i).selected) {
+                            if (TcPBActivity.this.items.get(i).ready) {
+                                TcPBActivity.this.clearClipboard();
+                            } else {
+                                JunkInfo curItem = TcPBActivity.this.items.get(i);
+                                cleanedItems.add(curItem);
+                                EventBus.getDefault().post(new ItemList(curItem.getLevel(), 0));
+                                if (!TextUtils.isEmpty(AppUtils.getCachedLabel(TcPBActivity.this.getApplicationContext(), curItem.name)) && !AppUtils.isSystemApp(curItem.name)) {
+                                    cleanedPackages.add(curItem.name);
+                                    Log.e(TAG, StringDecoder.decode("") + curItem.name);
+                                }
+                                if (i >= firstVisibles && i <= lastVisibles) {
+                                    View view = TcPBActivity.this.adapter.findViewByItem(i);
+                                    if (!visibleView.contains(view)) {
+                                        visibleView.add(view);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (TcPBActivity.this.cleanedItems.size() <= 0) {
+                                TcPBActivity.this.openFinishPage();
+                                return;
+                            }
+                            Intent intent = new Intent(TcPBActivity.this, TcDefaultBoostAct.class);
+                            intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(TcPBActivity.this.totalBytes));
+                            if (getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
+                                intent.putExtra(CleanResultActivity.fromFlowExtra, true);
+                            }
+                            startActivity(intent);
+                            finish();
+                        }
+                    }, 200);
+                }
+
+                public void run() {
+                    TcPBActivity.this.listView.setEnabled(false);
+                    collectAndBoost();
+                }
+            };
+            this.listView.post(runTask);
+        }
+    }
+
+    public void onBoost(View view) {
+        if ( !this.autoBoost ) {
+            startBoosting();
+        }
+    }
+
+    public void postDelayedBoost() {
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                startBoosting();
+            }
+        }, 500);
+    }
+
+    public void scrollToFirstSelected() {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.get(i).selected && !this.items.get(i).ready) {
+                this.listView.setSelection(i);
+                break;
+            }
+        }
+    }
+
+    public void openFinishPage() {
+        if (TcApplication.pendingItems == null) {
+            TcApplication.pendingItems = new ArrayList<>();
+        } else {
+            TcApplication.pendingItems.clear();
+        }
+        TcApplication.pendingItems.addAll(cleanedItems);
+        TcApplication.instance.onBoostFinished();
+        Configuration config = getResources().getConfiguration();
+        Locale locale = config.locale;
+
+        if (PrefHelper.isExpired(this) && !locale.getLanguage().equals(StringDecoder.decode(""))) {
+            int count = PrefHelper.readCount(this);
+            PrefHelper.saveCount(this, count + 1);
+        }
+
+        SharedPreferences.Editor editor = app.getPrefs().edit();
+        editor.putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
+        SharedPreferences prefs = app.getPrefs();
+        int boostTimes = prefs.getInt(StringDecoder.decode(""), 0);
+        prefs.edit().putInt(StringDecoder.decode(""), boostTimes + 1).apply();
+        Intent intent = new Intent(this, TcPBFinishActivity.class);
+        intent.putExtra(StringDecoder.decode(""), 1);
+        intent.putExtra(StringDecoder.decode(""), totalBytes);
+        intent.putExtra(StringDecoder.decode(""), fromMode);
+        intent.putExtra(StringDecoder.decode(""), extraValue);
+        intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(totalBytes));
+        intent.putExtra(StringDecoder.decode(""), autoBoost);
+        intent.putExtra(StringDecoder.decode(""), TcPBActivity.class.getSimpleName());
+        intent.putExtra(StringDecoder.decode(""), this.fromSource);
+        if (this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
+            intent.putExtra(CleanResultActivity.fromFlowExtra, true);
+        }
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        EventBus.getDefault().post(new ItemList(cleanedItems, 1));
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if ( StringDecoder.decode("").equals(this.fromSource)
+                || StringDecoder.decode("").equals(this.fromSource)
+                || StringDecoder.decode("").equals(this.fromSource) ) {
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            startActivity(intent);
+            onReturn(null);
+            finish();
+        } else {
+            super.onBackPressed();
+            onReturn(null);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        try {
+            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        AdCacheService.prefetch(30);
+        this.setContentView(R.layout.activity_memory_boost);
+        this.adContainer = findViewById(R.id.adbanner_container);
+        Intent intent = this.getIntent();
+        this.fromSource = intent.getStringExtra(StringDecoder.decode(""));
+        this.locationInfo = new LocationInfoBean( this );
+        EventBus.getDefault().register(this);
+        CleanResultActivity.initAdWithMax(2);
+        this.app = (TcApplication) getApplication();
+        this.fromMode = this.getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        this.extraValue = this.getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        this.items = new ArrayList<JunkInfo>();
+        this.pendingItems = new ArrayList<JunkInfo>();
+
+        if (this.getIntent() != null) {
+            autoBoost = this.getIntent().getBooleanExtra(StringDecoder.decode(""), false);
+        }
+
+
+        this.pendingRefresh = false;
+        this.pendingCheck = false;
+        ((RelativeLayout) this.findViewById(R.id.ll_title)).setOnClickListener(this);
+        LayoutInflater inflater = (LayoutInflater) this.getSystemService("");
+        this.footerView = inflater.inflate(R.layout.task_footer_layout, null);
+        this.footerView.setVisibility(View.INVISIBLE);
+        this.boostButton = this.findViewById(R.id.speedupBoost);
+        this.boostButton.setClickable(false);
+        this.boostButton.setOnClickListener(this);
+        this.whiteList = new AppInfoHelper(this);
+        this.defaultIcon = this.getResources().getDrawable(R.drawable.ic_not_installation);
+        this.loadingText = (TextView) this.findViewById(R.id.tv_loadingProcessView);
+        this.ramView = this.findViewById(R.id.iv_ramToBeClean);
+        this.recomputeTotal();
+        View header = LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
+        this.runningCountText = (TextView) header.findViewById(R.id.tv_runningProcessCount);
+        this.listView = (ListView) this.findViewById(R.id.swipProcessList);
+        this.adapter = new TaskListAdapter(this, this, this.items);
+        this.listView.addHeaderView(header);
+        this.listView.addFooterView(this.footerView);
+        this.listView.setAdapter(this.adapter);
+        this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
+        this.packageManager = this.getPackageManager();
+        if ( StringDecoder.decode("").equals( this.fromSource ) ) {
+            Long sysTime = System.currentTimeMillis();
+            AppUtils.savePreference(this, AppStrings.PREFS_NAME, StringDecoder.decode(""), sysTime);
+        }
+        ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 80});
+        animator.setDuration(500);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+
+            public void onAnimationUpdate(ValueAnimator animation) {
+                Float value = (Float) animation.getAnimatedValue();
+                ViewGroup.LayoutParams clearParams = ramView.getLayoutParams();
+                clearParams.height = DensityUtil.dp2px(TcPBActivity.this, (int) value.floatValue());
+                ramView.setLayoutParams(clearParams);
+            }
+        });
+        this.progressText = ((TextView) this.findViewById(R.id.boost_progress));
+        this.scanView = this.findViewById(R.id.rl_scanview);
+        ImageView circleOuter = (ImageView) this.findViewById(R.id.circle_outer);
+        this.circleAnimator = ObjectAnimator.ofFloat(circleOuter, StringDecoder.decode(""), new float[]{0, 360});
+        this.circleAnimator.setDuration(5000);
+        this.circleAnimator.setRepeatMode(ValueAnimator.RESTART);
+        this.circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        this.circleAnimator.setInterpolator(new LinearInterpolator());
+        this.circleAnimator.start();
+        ImageView circleOuter2 = (ImageView) this.findViewById(R.id.circle_outer2);
+
+        ObjectAnimator circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecoder.decode(""), new float[]{360F, 0F});
+        circleAnim2.setDuration(5000);
+        circleAnim2.setRepeatMode(ValueAnimator.RESTART);
+        circleAnim2.setRepeatCount(ValueAnimator.INFINITE);
+        circleAnim2.setInterpolator(new LinearInterpolator());
+        circleAnim2.start();
+
+        this.progressAnimator = ValueAnimator.ofInt(0, 100);
+        progressAnimator.setDuration(5000);
+        progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+
+            public void onAnimationUpdate(ValueAnimator animation) {
+                Integer valueNow = (Integer) animation.getAnimatedValue();
+                progressText.setText(String.valueOf(valueNow));
+            }
+        });
+        this.progressAnimator.start();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+        AdCacheService.showAd(30, this.adContainer);
+        TcApplication.instance.onPageResumed(TAG);
+        String acProgName;
+        try {
+            PackageManager manager = this.getPackageManager();
+            ActivityInfo info = manager.getActivityInfo(this.getComponentName(), 0);
+            acProgName = info.loadLabel(manager).toString();
+            String progName = this.getResources().getString(R.string.app_name);
+            if (("".equals(acProgName)) || (progName.equals(acProgName))) {
+                TcApplication.postUpdateEvent();
+                this.pruneItems();
+            }
+            TcApplication.postUpdateEvent();
+            this.pruneItems();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+        AdCacheService.release(30);
+        this.destroyed = true;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+        if (this.items != null) {
+            this.items.clear();
+        }
+        if (this.pendingItems != null) {
+            this.pendingItems.clear();
+        }
+    }
+
+    private boolean mergeIntoExisting(JunkInfo junkInfo) {
+        for (JunkInfo juinkBean : this.pendingItems) {
+            if (juinkBean.name.equals(junkInfo.name)) {
+
+                juinkBean.setTimestamp(juinkBean.getTimestamp() + junkInfo.getTimestamp());
+
+                float val = juinkBean.getTimestamp();
+                if (val > 1.0485E06) {
+                    juinkBean.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecoder.decode(""));
+                } else {
+                    juinkBean.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecoder.decode(""));
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void onActivityResult(int i, int resultCode, Intent data) {
+        super.onActivityResult(i, resultCode, data);
+        Intent intent2;
+        if (i == this.boostRequestCode) {
+            intent2 = new Intent(this, TcDefaultBoostAct.class);
+            intent2.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(this.totalBytes));
+            if (this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
+                intent2.putExtra(CleanResultActivity.fromFlowExtra, true);
+            }
+            this.startActivity(intent2);
+            this.finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_title:
+                if (StringDecoder.decode("").equals(this.fromSource)
+                        || StringDecoder.decode("").equals(this.fromSource)
+                        || StringDecoder.decode("").equals(this.fromSource)) {
+                    Intent mainIntent = new Intent(this, MainActivity.class);
+                    mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    mainIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                    startActivity(mainIntent);
+                    this.onReturn(v);
+                } else {
+                    this.onReturn(v);
+                }
+                break;
+            case R.id.speedupBoost:
+                Map<String, String> logParams = new HashMap<>();
+                logParams.put(StringDecoder.decode(""), this.locationInfo.getLocation());
+                MobclickAgent.onEvent(this, AppStrings.EVENT_BOOST, logParams);
+                this.onBoost(v);
+                v.setVisibility(View.GONE);
+        }
+    }
+
+    public void onReturn(View v) {
+        EventBus.getDefault().post(new Spacer());
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (this.fromMode == 1) {
+            finish();
+        } else {
+            this.finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        this.destroyed = false;
+        this.resultReceived = false;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        // keep requesting a scan until a result arrives or the activity is destroyed
+        new Thread(new Runnable() {
+            public final void run() {
+                while (!TcPBActivity.this.resultReceived && !TcPBActivity.this.destroyed) {
+                    SystemClock.sleep(200);
+                    TcPBActivity.this.startService(new Intent(TcPBActivity.this, TcLocalService.class));
+                    EventBus.getDefault().post(new ScanRequestEvent());
+
+                }
+                if (!TcPBActivity.this.scanComplete && !TcPBActivity.this.destroyed) {
+                    TcPBActivity.this.scanComplete = true;
+                    EventBus.getDefault().post(new ScanCompleteEvent());
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onEventAsync(AdLoadedEvent adLoadedEvent) {
+        this.resultReceived = true;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Caption caption) {
+        JunkInfo item = new JunkInfo();
+        item.ready = true;
+        String notetxt = caption.getText();
+        item.note = notetxt;
+        item.selected = true;
+        item.fileCount = StateConstants.STATE_IDLE;
+        this.items.add(item);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CodeHolder eventCode) {
+        if ( this.progressAnimator != null
+                && this.progressAnimator.isRunning()) {
+            this.progressAnimator.cancel();
+        }
+        if ( this.circleAnimator != null
+                && this.circleAnimator.isRunning() ) {
+            this.circleAnimator.cancel();
+        }
+        this.progressText.setText( String.valueOf( 100 ) );
+        if (this.handler != null) {
+            this.handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    TcPBActivity.this.scanView.setVisibility( View.GONE);
+                }
+            }, 300L);
+        } else {
+            this.scanView.setVisibility(View.GONE);
+        }
+        this.boostButton.setVisibility( View.VISIBLE );
+        this.eventType = eventCode.getCode();
+        if (this.eventType == 1) {
+            this.items.clear();
+        }
+        if (this.eventType == 2) {
+            this.items.clear();
+            this.items.addAll(this.pendingItems);
+            Collections.sort(this.items, new SizeComparator());
+            this.moveSelectedToTop();
+            this.scanComplete = true;
+            this.canBoost = true;
+            this.recomputeTotal();
+            this.updateCountText();
+            this.boostButton.setClickable(true);
+            String clipboardText = this.getClipboardText();
+            if (!TextUtils.isEmpty(clipboardText)) {
+                JunkInfo item = new JunkInfo();
+                item.ready = true;
+                item.note = clipboardText;
+                item.selected = true;
+                item.fileCount = StateConstants.STATE_IDLE;
+                item.setType(this.getResources().getColor(R.color.textgray));
+                item.setTimestamp((long) clipboardText.length());
+                this.items.add(0, item);
+            }
+            this.footerView.setVisibility(View.VISIBLE);
+            this.adapter.notifyDataSetChanged();
+            if (this.autoBoost) {
+                this.postDelayedBoost();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BeanHolder beanHolder) {
+        this.currentScanResult = beanHolder.getBean();
+        if ( this.currentScanResult != null ) {
+            JunkInfo item = new JunkInfo();
+            if ( this.currentScanResult.isSystem() ) {
+                item.selected = false;
+                item.setType( this.getResources().getColor( R.color.gray ) );
+            } else {
+                item.selected = true;
+                item.setType(this.getResources().getColor( R.color.textgray));
+            }
+
+            if ( this.currentScanResult.isSelected() ) {
+                item.fileCount = StateConstants.STATE_ACTIVE;
+            } else {
+                item.fileCount = StateConstants.STATE_IDLE;
+            }
+
+            item.level = this.currentScanResult.getType();
+            item.name = this.currentScanResult.getPackageName();
+            item.setWeight((float) (Math.round(this.currentScanResult.getCpu() / 0.01) * 0.01));
+            item.setTimestamp(this.currentScanResult.getMemory());
+            float val = this.currentScanResult.getMemory();
+            if (val > 1.0485E06) {
+                item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecoder.decode(""));
+            } else {
+                item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecoder.decode(""));
+            }
+            item.title = this.currentScanResult.getLabel();
+            if (this.mergeIntoExisting(item)) {
+                return;
+            }
+            this.pendingItems.add(item);
+            if (this.batchCount == this.batchSize) {
+                this.batchCount = 0;
+                this.items.clear();
+                this.items.addAll(this.pendingItems);
+                this.adapter.notifyDataSetChanged();
+            }
+            ++this.batchCount;
+            this.handler.post(this.updateRunnable);
+            return;
+        }
+    }
+
+    public Drawable getAppIcon(String packageName) {
+        if ( TextUtils.isEmpty( packageName ) ) {
+            return defaultIcon;
+        }
+        Drawable icon = null;
+        try {
+            icon = this.packageManager.getApplicationIcon( packageName );
+        } catch ( Exception e ) {
+        } catch ( OutOfMemoryError e ) {
+            e.printStackTrace();
+            icon = null;
+        }
+        if ( icon == null ) {
+            icon = defaultIcon;
+        }
+        return icon;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NameHolder2 nameHolder) {
+        int status = nameHolder.count;
+        if (status == 0) {
+            String itemName = nameHolder.getLabel();
+            for (JunkInfo bean : this.items) {
+                if (bean.name.equals(itemName)) {
+                    bean.selected = true;
+                    break;
+                }
+            }
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
+    }
+
+    public void recomputeTotal() {
+        this.totalMemory = 0;
+        this.totalBytes = 0;
+        long sum = 0;
+        for ( JunkInfo item : this.items ) {
+            long size;
+            if ( item.selected ) {
+                size = item.getTimestamp();
+            } else {
+                size = 0;
+            }
+            sum += size;
+        }
+        this.totalBytes = sum;
+        this.totalMemory = Math.round( (float) sum);
+        this.setMemorySize( this.totalMemory );
+    }
+
+    protected void setMemorySize(int totalMemory) {
+        String layoutText;
+        TextView s = (TextView) this.ramView.findViewById(R.id.unit);
+        switch (SizeFormatter.getSizeUnitIndex(totalMemory)) {
+            case 2:
+                layoutText = getResources().getString(R.string.mb);
+                s.setText(layoutText);
+                break;
+            case 3:
+                layoutText = getResources().getString(R.string.gb);
+                s.setText(layoutText);
+                break;
+            default:
+                layoutText = getResources().getString(R.string.kb);
+                s.setText(layoutText);
+        }
+        TextView sizeTextHolder = (TextView) this.ramView.findViewById(R.id.memory_size_text);
+        sizeTextHolder.setText( SizeFormatter.formatSize(totalMemory) );
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.cynerix.esdi.turbo.clean.comm.model;
+
+public class ScanCategory {
+}

@@ -1,0 +1,18 @@
+package com.cynerix.esdi.turbo.clean.comm.util;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Debug;
+
+import com.cynerix.esdi.turbo.clean.StringDecryptor;
+
+public class ProcessMemory {
+    public static long getProcessPss(Context context, int pid) {
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        Debug.MemoryInfo[] memInfos = activityManager.getProcessMemoryInfo(new int[]{pid});
+        if (memInfos != null && memInfos.length > 0) {
+            return memInfos[0].getTotalPss() * 1024;
+        }
+        return 0;
+    }
+}
