@@ -106,7 +106,7 @@ class TaskListAdapter extends BaseAdapter
         }
         else {
             viewHolder.processName.setText((CharSequence)itemAt.getTitle());
-            viewHolder.memView.setText((CharSequence)itemAt.getSizeText());
+            viewHolder.memView.setText((CharSequence)itemAt.getPath());
         }
         if (itemAt.ready) {
             viewHolder.iconView.setImageResource(R.drawable.clipboard);
@@ -135,10 +135,10 @@ class TaskListAdapter extends BaseAdapter
             final JunkInfo junkInfo = (JunkInfo)view.getTag();
             junkInfo.selected = !junkInfo.selected;
             if (junkInfo.selected) {
-                EventBus.getDefault().d(new NameHolder2(junkInfo.getPath()));
+                EventBus.getDefault().post(new NameHolder2(junkInfo.name));
             }
             else {
-                EventBus.getDefault().d(new NameHolder(junkInfo.getPath()));
+                EventBus.getDefault().post(new NameHolder(junkInfo.name));
             }
             this.owner.notifyDataSetChanged();
             this.owner.activity.recomputeTotal();

@@ -26,7 +26,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynerix.esdi.turbo.clean.R;
-import com.cynerix.esdi.turbo.clean.StringDecoder;
+import com.cynerix.esdi.turbo.clean.StringDecryptor;
 import com.cynerix.esdi.turbo.clean.adfg.bean.ProcessInfo;
 import com.cynerix.esdi.turbo.clean.adfg.bean.StateConstants;
 import com.cynerix.esdi.turbo.clean.comm.AppStrings;
@@ -126,7 +126,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
     private void updateCountText() {
         if ( items != null ) {
-            this.runningCountText.setText(String.format(Locale.getDefault(), StringDecoder.decode(""), items.size()));
+            this.runningCountText.setText(String.format(Locale.getDefault(), StringDecryptor.decrypt(""), items.size()));
         }
     }
 
@@ -141,7 +141,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                     it.remove();
                     this.adapter.notifyDataSetChanged();
                     try {
-                        if (getIntent().hasExtra(StringDecoder.decode(""))) {
+                        if (getIntent().hasExtra(StringDecryptor.decrypt(""))) {
                             pendingCheck = false;
                         }
                     } catch (Exception e) {
@@ -225,7 +225,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                                 EventBus.getDefault().post(new ItemList(curItem.getLevel(), 0));
                                 if (!TextUtils.isEmpty(AppUtils.getCachedLabel(TcPBActivity.this.getApplicationContext(), curItem.name)) && !AppUtils.isSystemApp(curItem.name)) {
                                     cleanedPackages.add(curItem.name);
-                                    Log.e(TAG, StringDecoder.decode("") + curItem.name);
+                                    Log.e(TAG, StringDecryptor.decrypt("") + curItem.name);
                                 }
                                 if (i >= firstVisibles && i <= lastVisibles) {
                                     View view = TcPBActivity.this.adapter.findViewByItem(i);
@@ -244,7 +244,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                                 return;
                             }
                             Intent intent = new Intent(TcPBActivity.this, TcDefaultBoostAct.class);
-                            intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(TcPBActivity.this.totalBytes));
+                            intent.putExtra(StringDecryptor.decrypt(""), SizeFormatter.formatBytes(TcPBActivity.this.totalBytes));
                             if (getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
                                 intent.putExtra(CleanResultActivity.fromFlowExtra, true);
                             }
@@ -297,25 +297,25 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         Configuration config = getResources().getConfiguration();
         Locale locale = config.locale;
 
-        if (PrefHelper.isExpired(this) && !locale.getLanguage().equals(StringDecoder.decode(""))) {
+        if (PrefHelper.isExpired(this) && !locale.getLanguage().equals(StringDecryptor.decrypt(""))) {
             int count = PrefHelper.readCount(this);
             PrefHelper.saveCount(this, count + 1);
         }
 
         SharedPreferences.Editor editor = app.getPrefs().edit();
-        editor.putLong(StringDecoder.decode(""), System.currentTimeMillis()).apply();
+        editor.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).apply();
         SharedPreferences prefs = app.getPrefs();
-        int boostTimes = prefs.getInt(StringDecoder.decode(""), 0);
-        prefs.edit().putInt(StringDecoder.decode(""), boostTimes + 1).apply();
+        int boostTimes = prefs.getInt(StringDecryptor.decrypt(""), 0);
+        prefs.edit().putInt(StringDecryptor.decrypt(""), boostTimes + 1).apply();
         Intent intent = new Intent(this, TcPBFinishActivity.class);
-        intent.putExtra(StringDecoder.decode(""), 1);
-        intent.putExtra(StringDecoder.decode(""), totalBytes);
-        intent.putExtra(StringDecoder.decode(""), fromMode);
-        intent.putExtra(StringDecoder.decode(""), extraValue);
-        intent.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(totalBytes));
-        intent.putExtra(StringDecoder.decode(""), autoBoost);
-        intent.putExtra(StringDecoder.decode(""), TcPBActivity.class.getSimpleName());
-        intent.putExtra(StringDecoder.decode(""), this.fromSource);
+        intent.putExtra(StringDecryptor.decrypt(""), 1);
+        intent.putExtra(StringDecryptor.decrypt(""), totalBytes);
+        intent.putExtra(StringDecryptor.decrypt(""), fromMode);
+        intent.putExtra(StringDecryptor.decrypt(""), extraValue);
+        intent.putExtra(StringDecryptor.decrypt(""), SizeFormatter.formatBytes(totalBytes));
+        intent.putExtra(StringDecryptor.decrypt(""), autoBoost);
+        intent.putExtra(StringDecryptor.decrypt(""), TcPBActivity.class.getSimpleName());
+        intent.putExtra(StringDecryptor.decrypt(""), this.fromSource);
         if (this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
             intent.putExtra(CleanResultActivity.fromFlowExtra, true);
         }
@@ -327,12 +327,12 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        if ( StringDecoder.decode("").equals(this.fromSource)
-                || StringDecoder.decode("").equals(this.fromSource)
-                || StringDecoder.decode("").equals(this.fromSource) ) {
+        if ( StringDecryptor.decrypt("").equals(this.fromSource)
+                || StringDecryptor.decrypt("").equals(this.fromSource)
+                || StringDecryptor.decrypt("").equals(this.fromSource) ) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             startActivity(intent);
             onReturn(null);
             finish();
@@ -352,7 +352,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         try {
-            Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -360,18 +360,18 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.setContentView(R.layout.activity_memory_boost);
         this.adContainer = findViewById(R.id.adbanner_container);
         Intent intent = this.getIntent();
-        this.fromSource = intent.getStringExtra(StringDecoder.decode(""));
+        this.fromSource = intent.getStringExtra(StringDecryptor.decrypt(""));
         this.locationInfo = new LocationInfoBean( this );
         EventBus.getDefault().register(this);
-        CleanResultActivity.initAdWithMax(2);
+        CleanResultActivity.loadAds(2);
         this.app = (TcApplication) getApplication();
-        this.fromMode = this.getIntent().getIntExtra(StringDecoder.decode(""), 0);
-        this.extraValue = this.getIntent().getIntExtra(StringDecoder.decode(""), 0);
+        this.fromMode = this.getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
+        this.extraValue = this.getIntent().getIntExtra(StringDecryptor.decrypt(""), 0);
         this.items = new ArrayList<JunkInfo>();
         this.pendingItems = new ArrayList<JunkInfo>();
 
         if (this.getIntent() != null) {
-            autoBoost = this.getIntent().getBooleanExtra(StringDecoder.decode(""), false);
+            autoBoost = this.getIntent().getBooleanExtra(StringDecryptor.decrypt(""), false);
         }
 
 
@@ -398,9 +398,9 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.listView.setAdapter(this.adapter);
         this.screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         this.packageManager = this.getPackageManager();
-        if ( StringDecoder.decode("").equals( this.fromSource ) ) {
+        if ( StringDecryptor.decrypt("").equals( this.fromSource ) ) {
             Long sysTime = System.currentTimeMillis();
-            AppUtils.savePreference(this, AppStrings.PREFS_NAME, StringDecoder.decode(""), sysTime);
+            AppUtils.savePreference(this, AppStrings.PREFS_NAME, StringDecryptor.decrypt(""), sysTime);
         }
         ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 80});
         animator.setDuration(500);
@@ -416,7 +416,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.progressText = ((TextView) this.findViewById(R.id.boost_progress));
         this.scanView = this.findViewById(R.id.rl_scanview);
         ImageView circleOuter = (ImageView) this.findViewById(R.id.circle_outer);
-        this.circleAnimator = ObjectAnimator.ofFloat(circleOuter, StringDecoder.decode(""), new float[]{0, 360});
+        this.circleAnimator = ObjectAnimator.ofFloat(circleOuter, StringDecryptor.decrypt(""), new float[]{0, 360});
         this.circleAnimator.setDuration(5000);
         this.circleAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -424,7 +424,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.circleAnimator.start();
         ImageView circleOuter2 = (ImageView) this.findViewById(R.id.circle_outer2);
 
-        ObjectAnimator circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecoder.decode(""), new float[]{360F, 0F});
+        ObjectAnimator circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecryptor.decrypt(""), new float[]{360F, 0F});
         circleAnim2.setDuration(5000);
         circleAnim2.setRepeatMode(ValueAnimator.RESTART);
         circleAnim2.setRepeatCount(ValueAnimator.INFINITE);
@@ -446,7 +446,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+        Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         AdCacheService.showAd(30, this.adContainer);
         TcApplication.instance.onPageResumed(TAG);
         String acProgName;
@@ -473,7 +473,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        Log.i(StringDecoder.decode(""), StringDecoder.decode("") + Math.random());
+        Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         AdCacheService.release(30);
         this.destroyed = true;
         if (EventBus.getDefault().isRegistered(this)) {
@@ -496,9 +496,9 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
                 float val = juinkBean.getTimestamp();
                 if (val > 1.0485E06) {
-                    juinkBean.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecoder.decode(""));
+                    juinkBean.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 } else {
-                    juinkBean.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecoder.decode(""));
+                    juinkBean.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 }
                 return true;
             }
@@ -512,7 +512,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         Intent intent2;
         if (i == this.boostRequestCode) {
             intent2 = new Intent(this, TcDefaultBoostAct.class);
-            intent2.putExtra(StringDecoder.decode(""), SizeFormatter.formatBytes(this.totalBytes));
+            intent2.putExtra(StringDecryptor.decrypt(""), SizeFormatter.formatBytes(this.totalBytes));
             if (this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
                 intent2.putExtra(CleanResultActivity.fromFlowExtra, true);
             }
@@ -525,12 +525,12 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ll_title:
-                if (StringDecoder.decode("").equals(this.fromSource)
-                        || StringDecoder.decode("").equals(this.fromSource)
-                        || StringDecoder.decode("").equals(this.fromSource)) {
+                if (StringDecryptor.decrypt("").equals(this.fromSource)
+                        || StringDecryptor.decrypt("").equals(this.fromSource)
+                        || StringDecryptor.decrypt("").equals(this.fromSource)) {
                     Intent mainIntent = new Intent(this, MainActivity.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mainIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+                    mainIntent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     startActivity(mainIntent);
                     this.onReturn(v);
                 } else {
@@ -539,7 +539,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.speedupBoost:
                 Map<String, String> logParams = new HashMap<>();
-                logParams.put(StringDecoder.decode(""), this.locationInfo.getLocation());
+                logParams.put(StringDecryptor.decrypt(""), this.locationInfo.getLocation());
                 MobclickAgent.onEvent(this, AppStrings.EVENT_BOOST, logParams);
                 this.onBoost(v);
                 v.setVisibility(View.GONE);
@@ -684,9 +684,9 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             item.setTimestamp(this.currentScanResult.getMemory());
             float val = this.currentScanResult.getMemory();
             if (val > 1.0485E06) {
-                item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecoder.decode(""));
+                item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
             } else {
-                item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecoder.decode(""));
+                item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
             }
             item.title = this.currentScanResult.getLabel();
             if (this.mergeIntoExisting(item)) {

@@ -199,12 +199,12 @@ public final class JunkCleaner {
 		int cleanMode = event.getMode();
 		deletedCount = 0;
 		BaseJunk jg = event.getJunk();
-		if(((JunkItem)jg.getItem()).type == 4){
-			EventBus.getDefault().post(new ItemList(((JunkItem)jg.getItem()).title,0));
-		}else if(((JunkItem)jg.getItem()).subType == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
+		if(((JunkItem)jg.getItem()).kind == 4){
+			EventBus.getDefault().post(new ItemList(((JunkItem)jg.getItem()).type,0));
+		}else if(((JunkItem)jg.getItem()).category == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CacheCleaner.clearAllCaches(service);
 			if(cleanMode == 1) {
-				this.postDeletedPath(((JunkItem)jg.getItem()).rootPath);
+				this.postDeletedPath(((JunkItem)jg.getItem()).path);
 			}
 		}else if(jg instanceof JunkGroup){
 			for(JunkItemInfo node : ((JunkGroup)jg).getItems()) {
@@ -224,7 +224,7 @@ public final class JunkCleaner {
 				}
 			}
 
-		}else if(((JunkItem)jg.getItem()).type == 5) {
+		}else if(((JunkItem)jg.getItem()).kind == 5) {
 			for(String path : ((JunkPathList)jg).getPaths()) {
 				if ("".equals(path)) continue;
 				if (cleanMode == 1) {
@@ -234,8 +234,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 2 && ((JunkItem)jg.getItem()).dirs != null) {
-			for(String path : ((JunkItem)jg.getItem()).dirs) {
+		}else if(((JunkItem)jg.getItem()).category == 2 && ((JunkItem)jg.getItem()).folderPaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).folderPaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -243,8 +243,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 4 && ((JunkItem)jg.getItem()).cacheDirs != null) {
-			for(String path : ((JunkItem)jg.getItem()).cacheDirs) {
+		}else if(((JunkItem)jg.getItem()).category == 4 && ((JunkItem)jg.getItem()).rulePaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).rulePaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -252,8 +252,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 41 && ((JunkItem)jg.getItem()).cacheDirs != null) {
-			for(String path : ((JunkItem)jg.getItem()).cacheDirs) {
+		}else if(((JunkItem)jg.getItem()).category == 41 && ((JunkItem)jg.getItem()).rulePaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).rulePaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -261,8 +261,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 5 && ((JunkItem)jg.getItem()).logFiles != null) {
-			for(String path : ((JunkItem)jg.getItem()).logFiles) {
+		}else if(((JunkItem)jg.getItem()).category == 5 && ((JunkItem)jg.getItem()).logPaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).logPaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -270,8 +270,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 7 && ((JunkItem)jg.getItem()).residualFiles != null) {
-			for(String path : ((JunkItem)jg.getItem()).residualFiles) {
+		}else if(((JunkItem)jg.getItem()).category == 7 && ((JunkItem)jg.getItem()).systemCachePaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).systemCachePaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -279,8 +279,8 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(((JunkItem)jg.getItem()).subType == 6 && ((JunkItem)jg.getItem()).tempFiles != null) {
-			for(String path : ((JunkItem)jg.getItem()).tempFiles) {
+		}else if(((JunkItem)jg.getItem()).category == 6 && ((JunkItem)jg.getItem()).tempPaths != null) {
+			for(String path : ((JunkItem)jg.getItem()).tempPaths) {
 				if(cleanMode == 1) {
 					this.postDeletedPath(path);
 					clearFile(new File(path), true);
@@ -288,14 +288,14 @@ public final class JunkCleaner {
 					clearFile(new File(path), false);
 				}
 			}
-		}else if(jg != null && jg.getItem() != null && ((JunkItem)jg.getItem()).filePath != null){
+		}else if(jg != null && jg.getItem() != null && ((JunkItem)jg.getItem()).path != null){
 			if(cleanMode == 1) {
-				this.postDeletedPath(((JunkItem)jg.getItem()).filePath);
+				this.postDeletedPath(((JunkItem)jg.getItem()).path);
 			}
-			clearFile(new File(((JunkItem)jg.getItem()).filePath), true);
+			clearFile(new File(((JunkItem)jg.getItem()).path), true);
 
 		}
-		if(cleanMode == 1 && ((JunkItem)jg.getItem()).type != 4){
+		if(cleanMode == 1 && ((JunkItem)jg.getItem()).kind != 4){
 			EventBus.getDefault().post(new CleanDoneEvent());
 		}
 	}
@@ -342,12 +342,12 @@ public final class JunkCleaner {
 			}
 			synchronized (AssetDataLoader.getInstance().getLock()) {
 				this.scanTask = new JunkScanner(service, this.scanResults,
-					service.getMonitorInfo().getScanRules(),
+					service.getMonitorInfo().getKeyedEntries(),
 					selectedGroups,
 					service.getPackageSet(),
 					service.getCacheMap(),
-					service.getMonitorInfo().getCacheRules(),
-					service.getMonitorInfo().getResidueRules());
+					service.getMonitorInfo().getPrimaryItems(),
+					service.getMonitorInfo().getSecondaryRecords());
 				this.scanTask.start();
 			}
 		}

@@ -12,7 +12,6 @@ import android.util.Log;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.StringDecryptor;
-import com.cynerix.esdi.turbo.clean.comm.bean.AppCacheInfo;
 import com.cynerix.esdi.turbo.clean.comm.model.CodeHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.JunkItemHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.StoragePaths;
@@ -52,7 +51,7 @@ final class JunkScanner {
     private static final String TAG = JunkScanner.class.getSimpleName();
     private static long instanceCounter = (long) 0;
     private boolean finished = false;
-    private List<AppCacheInfo> items;
+    private List<com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo> items;
     private Map<String, List<DetailEntry>> ruleMap;
     private Map<String, List<ScanEntry>> sysRules;
     boolean scanDone = true;
@@ -194,16 +193,16 @@ final class JunkScanner {
         Log.i(TAG, StringDecryptor.decrypt(""));
         cancelled = false;
         finished = false;
-        if (!TcJCActivity.skipAppCacheScan) {
+        if (!TcJCActivity.adScanned) {
             reportThread.start();
         }
-        if (!TcJCActivity.skipFileScan) {
+        if (!TcJCActivity.obsoleteApksScanned) {
             scanThread.start();
         }
-        if (!TcJCActivity.skipResidualScan) {
+        if (!TcJCActivity.residualScanned) {
             residualThread.start();
         }
-        if (!TcJCActivity.skipRuleScan) {
+        if (!TcJCActivity.cacheScanned) {
             cacheThread.start();
         }
     }
@@ -1410,7 +1409,7 @@ final class JunkScanner {
                                 if (matched) {
                                     continue;
                                 }
-                                if (entry.type == 0) {
+                                if (entry.sizeKb == 0) {
                                     instance.notifyPath(entry.path);
                                     for (String rootDir : instance.rootDirs) {
                                         File file = new File(rootDir + entry.path);
@@ -1468,8 +1467,8 @@ final class JunkScanner {
                                     skip = true;
                                     break;
                                 }
-                                if (!TextUtils.isEmpty(scanEntry.appName)) {
-                                    String label = scanEntry.appName.trim().toLowerCase();
+                                if (!TextUtils.isEmpty(scanEntry.label)) {
+                                    String label = scanEntry.label.trim().toLowerCase();
                                     skip = !TextUtils.isEmpty(label) && instance.knownPackages.containsValue(label);
                                     if (skip) {
                                         break;
@@ -1586,7 +1585,7 @@ final class JunkScanner {
                                                     while (it.hasNext() && it.next() == null) {
                                                     }
                                                     if (matchedEntry != null && !instance.isSystemPath(sysKey)) {
-                                                        instance.addItem(file, matchedEntry.packageName, matchedEntry.appName, size);
+                                                        instance.addItem(file, matchedEntry.packageName, matchedEntry.label, size);
                                                     }
                                                 }
                                             }
@@ -1601,7 +1600,7 @@ final class JunkScanner {
                                             while (it.hasNext() && it.next() == null) {
                                             }
                                             if (matchedEntry != null && !instance.isSystemPath(sysKey)) {
-                                                instance.addItem(file, matchedEntry.packageName, matchedEntry.appName, size);
+                                                instance.addItem(file, matchedEntry.packageName, matchedEntry.label, size);
                                             }
                                         }
                                     }
@@ -2205,10 +2204,10 @@ final class JunkScanner {
                             continue;
                         }
                         String appName = entry.appName;
-                        String pkg = entry.packageName;
-                        String description = entry.description;
+                        String pkg = entry.packageId;
+                        String description = entry.category;
                         String pattern = entry.path;
-                        boolean selected = 1 == entry.selectFlag;
+                        boolean selected = 1 == entry.fileCount;
                         if (TextUtils.isEmpty(appName)) {
                             temp1 = AppUtils2.getAppLabel(this.context, pkg);
                             if (TextUtils.isEmpty(temp1)) {
@@ -2256,12 +2255,12 @@ final class JunkScanner {
                             }
                         }
                         if (!matched) {
-                            if (entry.type == 0) {
+                            if (entry.sizeKb == 0) {
                                 notifyPath(entry.path);
                                 for (String r6root : this.rootDirs) {
                                     File temp = new File(r6root + entry.path);
                                     if (temp.exists()) {
-                                        addCacheItem(temp, AppUtils2.getAppLabel(this.context, entry.packageName), entry.packageName, entry.description, 1 == entry.selectFlag);
+                                        addCacheItem(temp, AppUtils2.getAppLabel(this.context, entry.packageId), entry.packageId, entry.category, 1 == entry.fileCount);
                                     }
                                 }
                             } else {

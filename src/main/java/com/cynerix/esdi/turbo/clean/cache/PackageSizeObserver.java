@@ -39,7 +39,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 						junkCurr.cacheSize = owner.cachedSize;
 						if(!owner.scanDone){
 							items.add(junkCurr);
-							JunkScanner.notifyPath(owner, junkCurr.title);
+							JunkScanner.notifyNext(owner, junkCurr.title);
 						}
 					}
 					owner.totalSize += owner.cachedSize;
@@ -51,7 +51,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 						junkCurr.cacheSize = pStats.cacheSize;
 						if(!owner.scanDone){
 							items.add(junkCurr);
-							JunkScanner.notifyPath(owner, owner.context.getString(R.string.system_cache) +junkCurr.title);
+							JunkScanner.notifyNext(owner, owner.context.getString(R.string.system_cache) +junkCurr.title);
 						}
 					}
 					owner.totalSize += pStats.cacheSize;

@@ -139,7 +139,7 @@ public final class RefreshScheduler
                 {
                     TcLocalService.statsHelper.updateValue(nPending, 1);
                     ThresholdHolder holder = new ThresholdHolder(nPending);
-                    holder.setStatusCode(TcApplication.statusCode);
+                    holder.setPending(TcApplication.statusCode);
                     EventBus.getDefault().post(holder);
                 }
 

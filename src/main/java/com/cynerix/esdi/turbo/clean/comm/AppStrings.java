@@ -123,4 +123,52 @@ public class AppStrings {
     public final static String stringCapN = StringDecryptor.decrypt(
             "");
 
+    public final static String prefsName = StringDecryptor.decrypt(
+            "");
+
+    public final static String packageChangeAction = StringDecryptor.decrypt(
+            "");
+
+    public final static String lockSwitchEvent = StringDecryptor.decrypt(
+            "");
+
+    public final static String EVENT_BOOST = StringDecryptor.decrypt(
+            "");
+
+    public final static String EVENT_JUNK_CLEAN = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventPrimaryToMain = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventPrimaryToPb = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventPrimaryToJc = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventPrimaryToAppManage = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventSecondaryToPb = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventSecondaryToJc = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventSecondaryToAppManage = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventOtherSource = StringDecryptor.decrypt(
+            "");
+
+    public final static String eventStartup = StringDecryptor.decrypt(
+            "");
+
+    public final static String PREFS_NAME = prefsName;
+
+    public final static String prefsFile = prefsName;
+
+    public final static String prefsFileName = prefsName;
+
 }

@@ -16,4 +16,13 @@ public class CipherKeys {
     public final static String stringD = StringDecryptor.decrypt(
             "");
 
+    public final static String feedbackEmail = StringDecryptor.decrypt(
+            "");
+
+    public final static String marketUrl = StringDecryptor.decrypt(
+            "");
+
+    public final static String EVENT_KEYS_EXHAUSTED = StringDecryptor.decrypt(
+            "");
+
 }

@@ -32,8 +32,9 @@ import com.cynerix.esdi.turbo.clean.comm.model.Tag;
 import com.cynerix.esdi.turbo.clean.comm.model.ValueHolder;
 import com.cynerix.esdi.turbo.clean.comm.util.AppInfoHelper;
 import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
-import com.cynerix.esdi.turbo.clean.comm.util.StoragePaths;
+import com.cynerix.esdi.turbo.clean.comm.model.StoragePaths;
 import com.cynerix.esdi.turbo.clean.frtd.model.AdLoadedEvent;
+import com.cynerix.esdi.turbo.clean.cache.JunkCleaner;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
 import com.cynerix.esdi.turbo.clean.frtd.model.CleanRequestEvent;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
@@ -190,7 +191,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         junkAdapter.setEditable(true);
         if (junkList != null) {
             junkList.setAdapter(junkAdapter);
-            junkList.a(true);
+            junkList.setBlockLayoutChildren(true);
             junkList.setOnHeaderClickListener(new StickyListHeadersListView.OnHeaderClickListener() {
                 @Override
                 public void onHeaderClick(StickyListHeadersListView stickyListHeadersListView, View header, int itemPosition, long headerId, boolean currentlySticky) {
@@ -235,7 +236,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
     private void initJunkGroups() {
         junkGroups.clear();
-        JunkFlags.enabled = false;
+        JunkCleaner.enabled = false;
 
         {
             //cache group
@@ -387,10 +388,10 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BeanHolder holder) {
         if (!finished && !StoragePaths.scanning) {
-            float current = holder.getBean().getPath();
-            String unit = holder.getBean().getName();
-            String title = holder.getBean().getTitle();
-            boolean isCpuHog = holder.getBean().getLevel();
+            float current = holder.getBean().getMemory();
+            String unit = holder.getBean().getPackageName();
+            String title = holder.getBean().getLabel();
+            boolean isCpuHog = holder.getBean().isSystem();
             Message msg = Message.obtain(null, 5);
             msg.obj = title;
             handler.sendMessage(msg);
@@ -398,7 +399,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
             JunkItem item = new JunkItem(4, null, (long) current, unit, 2, true, "", title, null, null);
             item.locked = isCpuHog;
             item.type = holder.getBean().getType();
-            item.bean = holder.getBean().copy();
+            item.bean = holder.getBean();
             Message msg1 = Message.obtain(null, 7);
             msg1.obj = item;
             handler.sendMessage(msg1);
@@ -525,7 +526,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         finishButton.setEnabled(true);
         try {
             EventBus.getDefault().post(new ResultReadyEvent());
-            junkList.a(false);
+            junkList.setBlockLayoutChildren(false);
             junkAdapter.setEditable(false);
             junkAdapter.notifyDataSetChanged();
             try {
@@ -536,10 +537,10 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
                     if (items != null) {
                         for (BaseJunk junk : items) {
-                            if (junks.keySet().contains(((JunkItem) junk.getData()).group)) {
-                                junks.get(((JunkItem) junk.getData()).group).add(junk);
+                            if (junks.keySet().contains(((JunkItem) junk.getData()).category)) {
+                                junks.get(((JunkItem) junk.getData()).category).add(junk);
                             } else {
-                                junks.put(((JunkItem) junk.getData()).group, new ArrayList<BaseJunk>() {{
+                                junks.put(((JunkItem) junk.getData()).category, new ArrayList<BaseJunk>() {{
                                     add(junk);
                                 }});
                             }
@@ -674,7 +675,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         for (i = 0; i < junkGroups.size(); ++i) {
             JunkGroup2 group = (JunkGroup2) junkGroups.get(i);
             for (int j = 0; j < group.items.size(); ++j) {
-                BaseJunk item = (BaseJunk) junkAdapter.getItem(j);
+                BaseJunk item = (BaseJunk) junkAdapter.getItem(selection + j);
                 JunkItem junkItem = (item != null) ?
                         (JunkItem) item.getData()
                         : null;
@@ -699,10 +700,11 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
             private void collectSelected() {
 
+                int offset = 0;
                 for (int i = 0; i < junkGroups.size(); ++i) {
                     JunkGroup2 group = (JunkGroup2) junkGroups.get(i);
                     for (int j = 0; j < group.items.size(); ++j) {
-                        BaseJunk item = (BaseJunk) junkAdapter.getItem(j);
+                        BaseJunk item = (BaseJunk) junkAdapter.getItem(offset + j);
                         JunkItem junkItem = (item != null) ?
                                 (JunkItem) item.getData()
                                 : null;
@@ -716,6 +718,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
                             }
                         }
                     }
+                    offset += group.items.size();
                 }
                 startCleaning();
             }

@@ -3,6 +3,7 @@ package com.cynerix.esdi.turbo.clean.outer;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -184,7 +185,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
 
 
     public List<JunkInfo> getRunningAppsMemory() {
-        ActivityManager am = (ActivityManager) getSystemService("");
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         final PackageManager pm = getPackageManager();
         List<ActivityManager.RunningAppProcessInfo> procList = am.getRunningAppProcesses();
         List<JunkInfo> procInfos = new ArrayList<>();
@@ -212,7 +213,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
         List<JunkInfo> junkItems = new ArrayList<>();
         long mTotalSizeAppsDeleted = 0;
         List<JunkInfo> listJunkCache = procInfo;
-        ActivityManager actMag = (ActivityManager) getSystemService("");
+        ActivityManager actMag = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         for (JunkInfo ranger : listJunkCache) {
             actMag.killBackgroundProcesses(ranger.getName());
             junkItems.add(ranger);
@@ -223,7 +224,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
     }
 
     public static void killBackgroundApps() {
-        final ActivityManager am = (ActivityManager) TcApplication.getAppContext().getSystemService("");
+        final ActivityManager am = (ActivityManager) TcApplication.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
         final AppInfoLookup appInfoLookup = new AppInfoLookup(TcApplication.getAppContext());
         final List<AndroidAppProcess> processes = AndroidProcesses.getRunningAppProcesses();
         if (processes.isEmpty() || processes.size() == 0) return;

@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        manager.onShown(14, new AdManager.DismissListener() {
+        manager.setDismissListener(14, new AdManager.DismissListener() {
             @Override
             public void onDismiss() {
                 manager.load(14);
@@ -95,8 +95,8 @@ public class AppListAdapter extends BaseAdapter {
         if (getItemViewType(i) == 0) {
             if (null == view || view.getTag() != adItem) {
                 AdRenderer r = adItem.prepareRenderer(context, 14);
-                view = r.inflate4(viewGroup);
-                AdCacheService.bindView(14, viewGroup);
+                view = r.inflate(viewGroup);
+                AdCacheService.bindView(14, (ViewGroup) view);
                 view.setTag(adItem);
                 r.bindData(((AdItem) getItem(i)).getData());
             }

@@ -46,18 +46,25 @@ public class AppUtils {
         Object def = null;
         if (defAlt != null) {
             SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
-            // Class name without the "java.lang." prefix
-            final String aim = cls.getName().substring(10);
-            if (aim.equals(StringDecryptor.decrypt(""))) {
-                def = sp.getBoolean(key, defAlt instanceof Boolean ? (boolean) defAlt : false);
-            } else if (aim.equals(StringDecryptor.decrypt(""))) {
-                def = sp.getFloat(key, defAlt instanceof Float ? (float) defAlt : 0.0f);
-            } else if (aim.equals(StringDecryptor.decrypt(""))) {
-                def = sp.getInt(key, defAlt instanceof Integer ? (int) defAlt : 0);
-            } else if (aim.equals(StringDecryptor.decrypt(""))) {
-                def = sp.getLong(key, defAlt instanceof Long ? (long) defAlt : 0);
-            } else if (aim.equals(StringDecryptor.decrypt(""))) {
-                def = sp.getString(key, defAlt instanceof String ? (String) defAlt : null);
+            // All hidden keys share one slot: a value of another type answers the default
+            try {
+                if (cls == Boolean.class) {
+                    def = defAlt instanceof Boolean ? (boolean) defAlt : false;
+                    def = sp.getBoolean(key, (boolean) def);
+                } else if (cls == Float.class) {
+                    def = defAlt instanceof Float ? (float) defAlt : 0.0f;
+                    def = sp.getFloat(key, (float) def);
+                } else if (cls == Integer.class) {
+                    def = defAlt instanceof Integer ? (int) defAlt : 0;
+                    def = sp.getInt(key, (int) def);
+                } else if (cls == Long.class) {
+                    def = defAlt instanceof Long ? (long) defAlt : 0L;
+                    def = sp.getLong(key, (long) def);
+                } else if (cls == String.class) {
+                    def = defAlt instanceof String ? (String) defAlt : null;
+                    def = sp.getString(key, (String) def);
+                }
+            } catch (ClassCastException e) {
             }
         }
         return def;
@@ -76,7 +83,7 @@ public class AppUtils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService("");
+        ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean result = false;
         try {
             NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
@@ -298,7 +305,7 @@ public class AppUtils {
 
     public static String getProcessName(Context context) {
         String currentProcName = null;
-        ActivityManager am = (ActivityManager) context.getSystemService("");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         int pid = android.os.Process.myPid();
         for (ActivityManager.RunningAppProcessInfo procInfo : am.getRunningAppProcesses()) {
             try {

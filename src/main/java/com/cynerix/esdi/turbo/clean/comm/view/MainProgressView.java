@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.StringDecryptor;
 
 /**
@@ -48,7 +49,7 @@ public class MainProgressView extends View {
         ringPaint = new Paint();
         ringPaint.setAntiAlias(true);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        ringPaint.setColor(getResources().getColor(R.color.primary_light));
 
         ringPaint.setStrokeWidth(2f);
 
@@ -116,7 +117,7 @@ public class MainProgressView extends View {
 
     private void drawLabels(Canvas canvas) {
         // Percent value
-        textPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        textPaint.setColor(getResources().getColor(R.color.primary));
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 70, getResources().getDisplayMetrics()));
         canvas.drawText(
                 percentText,
@@ -132,7 +133,7 @@ public class MainProgressView extends View {
                 centerY + ringRadius / 10, textPaint);
 
         // Label
-        textPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        textPaint.setColor(getResources().getColor(R.color.textgray));
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
         canvas.drawText(
                 labelText,
@@ -144,9 +145,9 @@ public class MainProgressView extends View {
     private void drawTicks(Canvas canvas) {
         for (int i = 0; i < 360; i += 5) {
             if (i < progress) {
-                ringPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+                ringPaint.setColor(getResources().getColor(R.color.primary));
             } else {
-                ringPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+                ringPaint.setColor(getResources().getColor(R.color.gray));
             }
 
             ringPaint.setStyle(Paint.Style.FILL);
@@ -163,7 +164,7 @@ public class MainProgressView extends View {
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(2);
 
-        ringPaint.setColor(Color.parseColor(StringDecryptor.decrypt("")));
+        ringPaint.setColor(getResources().getColor(R.color.primary_light));
         canvas.drawCircle(centerX, centerY, ringRadius, ringPaint);
 
         canvas.drawCircle(centerX, centerY, ringRadius - dpToPx(5), ringPaint);

@@ -13,7 +13,7 @@ public class EventReporter {
     public static Context context;
     private static LocationInfoBean locationInfo;
 
-    public static final String reservedKey3 = com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt("");
+    public static final String key3 = com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt("");
     
     public static void init(Context context) {
         EventReporter.context = context;
@@ -90,7 +90,7 @@ public class EventReporter {
                 + com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt("");
     }
 
-    public static void logAdStart(AdItem ad) {
+    public static void logItemShown(AdItem ad) {
         String event = getKindLabel(ad.getKey().getKind()).toUpperCase() + eventSuffix;
         HashMap<String, String> map = new HashMap<>();
         map.put(com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""), locationInfo.getLocation() + com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
@@ -101,7 +101,7 @@ public class EventReporter {
         logAdDetail(ad, com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
     }
 
-    public static void logAdEnd(AdItem ad) {
+    public static void logItemDismissed(AdItem ad) {
         String event = getKindLabel(ad.getKey().getKind()).toUpperCase() + eventSuffix;
         HashMap<String, String> map = new HashMap<>();
         map.put(com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""), locationInfo.getLocation() + com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
@@ -115,7 +115,7 @@ public class EventReporter {
         logAdDetail(ad, com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
     }
 
-    public static void logAdComplete(AdItem ad) {
+    public static void logItemClicked(AdItem ad) {
         String event = getKindLabel(ad.getKey().getKind()).toUpperCase() + eventSuffix;
         HashMap<String, String> map = new HashMap<>();
         map.put(com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""), locationInfo.getLocation() + com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
@@ -126,7 +126,7 @@ public class EventReporter {
         logAdDetail(ad, com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));
     }
 
-    public static void logAdEvent(AdItem ad, String value) {
+    public static void logItemFailed(AdItem ad, String value) {
         String event = getKindLabel(ad.getKey().getKind()).toUpperCase() + eventSuffix;
         HashMap<String, String> map = new HashMap<>();
         map.put(com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""), locationInfo.getLocation() + com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt(""));

@@ -25,6 +25,10 @@ public class AdKey {
         this.position = position;
     }
 
+    public int getKind() {
+        return position;
+    }
+
     public int getSubType() {
         return subType;
     }

@@ -1,0 +1,4 @@
+package com.cynerix.esdi.turbo.clean.frtd.model;
+
+public class ScanCompleteEvent {
+}

@@ -1,0 +1,149 @@
+package com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.analytics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+
+import com.cynerix.esdi.turbo.clean.R;
+import com.cynerix.esdi.turbo.clean.comm.TcQuickCleanActivity;
+import com.cynerix.esdi.turbo.clean.main.TcApplication;
+
+import java.util.Collections;
+
+/**
+ * The app's switches and the remote-config values, each under its own key.
+ */
+public class SettingsStore {
+
+    private static final String FILE = "settings";
+    private static final String KEY_AUTO_START = "notification_bar";
+    private static final String KEY_FIRST_LAUNCH = "unlock_clean";
+    private static final String KEY_NOTIFY = "install_clean_popup";
+    private static final String KEY_KEYGUARD = "lock_switch";
+    private static final String KEY_SHORTCUT = "quick_clean_shortcut";
+    private static final String KEY_LANGUAGE = "config_language";
+    private static final String KEY_LOCK_MODE = "config_lock_mode";
+    private static final String KEY_ACCOUNT = "config_account";
+    private static final String KEY_TOKEN = "config_token";
+    private static final String KEY_REGION = "config_region";
+    private static final String KEY_USER_ID = "config_user_id";
+    private static final String KEY_PRIMARY_MODE = "config_primary_mode";
+    private static final String KEY_INT_SETTING = "ad_id_setting";
+    private static final String KEY_INDEXED = "ad_click_mode_";
+    private static final String KEY_INTERVAL = "fetch_interval_";
+    private static final String KEY_COUNTER = "ad_counter_";
+    private static final String SHORTCUT_ID = "quick_clean";
+
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE);
+    }
+
+    private static void put(Context context, String key, boolean value) {
+        prefs(context).edit().putBoolean(key, value).apply();
+    }
+
+    public static boolean isAutoStartEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_AUTO_START, true);
+    }
+
+    public static void setAutoStartEnabled(Context context, boolean enabled) {
+        put(context, KEY_AUTO_START, enabled);
+    }
+
+    public static boolean isFirstLaunch(Context context) {
+        return prefs(context).getBoolean(KEY_FIRST_LAUNCH, true);
+    }
+
+    public static void setFirstLaunch(Context context, boolean enabled) {
+        put(context, KEY_FIRST_LAUNCH, enabled);
+    }
+
+    public static boolean isNotifyEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_NOTIFY, true);
+    }
+
+    public static void setNotifyEnabled(Context context, boolean enabled) {
+        put(context, KEY_NOTIFY, enabled);
+    }
+
+    public static boolean syncKeyguardLock(Context context) {
+        return prefs(context).getBoolean(KEY_KEYGUARD, false);
+    }
+
+    public static void setKeyguardDisabled(Context context, boolean on) {
+        put(context, KEY_KEYGUARD, on);
+    }
+
+    public static boolean isShortcutAdded(Context context) {
+        return prefs(context).getBoolean(KEY_SHORTCUT, false);
+    }
+
+    public static void addShortcut(Context context) {
+        if (Build.VERSION.SDK_INT >= 25) {
+            Intent intent = new Intent(context, TcQuickCleanActivity.class).setAction(Intent.ACTION_MAIN);
+            ShortcutInfo shortcut = new ShortcutInfo.Builder(context, SHORTCUT_ID)
+                    .setShortLabel(context.getString(R.string.junk_clean))
+                    .setIcon(Icon.createWithResource(context, R.drawable.logo))
+                    .setIntent(intent)
+                    .build();
+            context.getSystemService(ShortcutManager.class).addDynamicShortcuts(Collections.singletonList(shortcut));
+        }
+        put(context, KEY_SHORTCUT, true);
+    }
+
+    public static void removeShortcut(Context context) {
+        if (Build.VERSION.SDK_INT >= 25) {
+            context.getSystemService(ShortcutManager.class).removeDynamicShortcuts(Collections.singletonList(SHORTCUT_ID));
+        }
+        put(context, KEY_SHORTCUT, false);
+    }
+
+    public static String getLanguage(Context context) {
+        return prefs(context).getString(KEY_LANGUAGE, "");
+    }
+
+    public static String getLockMode(Context context) {
+        return prefs(context).getString(KEY_LOCK_MODE, "");
+    }
+
+    public static String getAccountName(Context context) {
+        return prefs(context).getString(KEY_ACCOUNT, "");
+    }
+
+    public static String getToken(Context context) {
+        return prefs(context).getString(KEY_TOKEN, "");
+    }
+
+    public static String getRegion(Context context) {
+        return prefs(context).getString(KEY_REGION, "");
+    }
+
+    public static String getUserId(Context context) {
+        return prefs(context).getString(KEY_USER_ID, "");
+    }
+
+    public static int getPrimaryModeFlag(Context context) {
+        return prefs(context).getInt(KEY_PRIMARY_MODE, 0);
+    }
+
+    public static int getIntSettingS(Context context) {
+        return prefs(context).getInt(KEY_INT_SETTING, 0);
+    }
+
+    public static int getIndexedInt(Context context, int index) {
+        return prefs(context).getInt(KEY_INDEXED + index, 0);
+    }
+
+    public static long getIntervalValue(Context context, int type) {
+        return prefs(context).getLong(KEY_INTERVAL + type, 0);
+    }
+
+    public static void incrementCounter(int index) {
+        SharedPreferences sp = prefs(TcApplication.appContext);
+        sp.edit().putInt(KEY_COUNTER + index, sp.getInt(KEY_COUNTER + index, 0) + 1).apply();
+    }
+}

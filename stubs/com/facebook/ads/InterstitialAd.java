@@ -1,0 +1,23 @@
+/* Stand-in for the Facebook Audience Network SDK (not served by any registry here): loads no ad. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        NoFill.answer(this, listener);
+    }
+
+    public boolean show() {
+        return false;
+    }
+}
