@@ -218,7 +218,7 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
     }
 
     private List<?> getRunningProcesses(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService("");
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<?> processes = am.getRunningAppProcesses();
         return processes;
     }
@@ -342,10 +342,10 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
                 textView.setVisibility(View.VISIBLE);
                 setTextIfValid(textView, menuItem.getSummary());
 
-                numView.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                numView.setTextColor(getResources().getColor(R.color.textgray));
             } else {
 
-                numView.setTextColor(Color.parseColor(StringDecryptor.decrypt("")));
+                numView.setTextColor(getResources().getColor(R.color.gray));
                 textView.setVisibility(View.GONE);
             }
 
