@@ -76,7 +76,7 @@ public class NotificationController {
         mBuilder.setSmallIcon(R.drawable.notification_logo);
         Notification notification = mBuilder.build();
         notification.flags = Notification.FLAG_ONGOING_EVENT;
-        NotificationManager manager = (NotificationManager) service.getSystemService("");
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.notify(10002, notification);
     }
 
@@ -114,7 +114,7 @@ public class NotificationController {
     }
 
     private void cancelNotification() {
-        NotificationManager manager = (NotificationManager) service.getSystemService("");
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(10002);
     }
 
@@ -165,7 +165,7 @@ public class NotificationController {
             if (action.equals(clearAction)) {
                 EventReporter.logEvent(AppStrings.stringCapB);
                 SettingsStore.setAutoStartEnabled(service, false);
-                NotificationManager manager = (NotificationManager) service.getSystemService("");
+                NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(10002);
             }
             int state;

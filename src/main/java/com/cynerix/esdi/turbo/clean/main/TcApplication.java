@@ -1,7 +1,10 @@
 package com.cynerix.esdi.turbo.clean.main;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
 import com.cynerix.esdi.turbo.clean.StringDecryptor;
@@ -12,6 +15,7 @@ import com.cynerix.esdi.turbo.clean.comm.util.AppInfoHelper;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
 import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.analytics.EventReporter;
 import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.el.config.SdkInitializer;
+import com.cynerix.esdi.turbo.clean.lock.TcUnLockCleanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,6 +54,14 @@ public class TcApplication extends Application {
         appContext = getApplicationContext();
         storedInstallTime = System.currentTimeMillis();
         SdkInitializer.initSdks(this);
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (ConfigStatus.isSecondaryAllowed(context)) {
+                    context.startActivity(new Intent(context, TcUnLockCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            }
+        }, new IntentFilter(Intent.ACTION_USER_PRESENT));
     }
 
     public static TcApplication getInstance() {
