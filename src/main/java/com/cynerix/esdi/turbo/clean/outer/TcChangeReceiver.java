@@ -50,7 +50,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                     boolean isvisable = SettingsStore.isNotifyEnabled(context);
                     String reg=SettingsStore.getRegion(context);
                     ScheduleConfig scheduleConfig = new ScheduleConfig(reg);
-                    if (intent.getAction().equals(StringDecryptor.decrypt(""))) {
+                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                         PackageManager pm = context.getPackageManager();
                         try {
                             PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
@@ -73,7 +73,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                         }
                     }
 
-                    if (intent.getAction().equals(StringDecryptor.decrypt(""))) {
+                    if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                         appLabel = AppUtils.removeCachedLabel(context,pkgName);
                         if (scheduleConfig.interval == 0) {
 

@@ -235,13 +235,22 @@ public class AppUtils {
         }).start();
     }
 
+    // The hidden key is shared with values of other types: those read as no labels
+    private static String readLabels(SharedPreferences sharedPreferences, String key) {
+        try {
+            return sharedPreferences.getString(key, null);
+        } catch (ClassCastException e) {
+            return null;
+        }
+    }
+
     public static String getCachedLabel(Context context, String packageName) {
         String result = null;
         String packageLabelSP = StringDecryptor.decrypt("");
         String appListKey = StringDecryptor.decrypt("");
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageLabelSP, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        String str = sharedPreferences.getString(appListKey, null);
+        String str = readLabels(sharedPreferences, appListKey);
         if (str != null) {
             Map<String, String> labelMap = (HashMap<String, String>) stringToMap(str);
             if (labelMap.containsKey(packageName)) {
@@ -256,7 +265,7 @@ public class AppUtils {
         String appListKey = StringDecryptor.decrypt("");
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageLabelSP, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        String labelStr = sharedPreferences.getString(appListKey, null);
+        String labelStr = readLabels(sharedPreferences, appListKey);
         if (labelStr != null) {
             Map<String, String> labelMap = (HashMap<String, String>) stringToMap(labelStr);
             if (!labelMap.containsKey(packageName)) {
@@ -273,7 +282,7 @@ public class AppUtils {
         String appListKey = StringDecryptor.decrypt("");
         SharedPreferences sharedPreferences = context.getSharedPreferences(packageLabelSP, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
-        String str = sharedPreferences.getString(appListKey, null);
+        String str = readLabels(sharedPreferences, appListKey);
         if (str != null) {
             Map<String, String> labelMap = (HashMap<String, String>) stringToMap(str);
             if (labelMap.containsKey(packageName)) {
