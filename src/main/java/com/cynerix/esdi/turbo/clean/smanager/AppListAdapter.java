@@ -134,10 +134,8 @@ public class AppListAdapter extends BaseAdapter {
                     Intent intent = new Intent();
                     intent.setAction(StringDecryptor.decrypt(""
                     ));
-                    intent.setAction(StringDecryptor.decrypt(""
-                    ));
-                    intent.addCategory(StringDecryptor.decrypt(""
-                    ));
+                    intent.setAction(Intent.ACTION_DELETE);
+                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setData(Uri.parse(StringDecryptor.decrypt(""
                     ) + appInfo.getPackageName()));
                     context.startActivity(intent);
