@@ -305,7 +305,13 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         SharedPreferences.Editor editor = app.getPrefs().edit();
         editor.putLong(StringDecryptor.decrypt(""), System.currentTimeMillis()).apply();
         SharedPreferences prefs = app.getPrefs();
-        int boostTimes = prefs.getInt(StringDecryptor.decrypt(""), 0);
+        int boostTimes;
+        try {
+            boostTimes = prefs.getInt(StringDecryptor.decrypt(""), 0);
+        } catch (ClassCastException e) {
+            // the hidden key just took a long
+            boostTimes = 0;
+        }
         prefs.edit().putInt(StringDecryptor.decrypt(""), boostTimes + 1).apply();
         Intent intent = new Intent(this, TcPBFinishActivity.class);
         intent.putExtra(StringDecryptor.decrypt(""), 1);
@@ -378,7 +384,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.pendingRefresh = false;
         this.pendingCheck = false;
         ((RelativeLayout) this.findViewById(R.id.ll_title)).setOnClickListener(this);
-        LayoutInflater inflater = (LayoutInflater) this.getSystemService("");
+        LayoutInflater inflater = LayoutInflater.from(this);
         this.footerView = inflater.inflate(R.layout.task_footer_layout, null);
         this.footerView.setVisibility(View.INVISIBLE);
         this.boostButton = this.findViewById(R.id.speedupBoost);

@@ -1,6 +1,7 @@
 package com.cynerix.esdi.turbo.clean.frtd;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -616,7 +617,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
     private String readClipboardText() {
         String text = "";
         try {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService("");
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
                 if (clipboard.hasText()) {
                     text = String.valueOf(clipboard.getText());

@@ -4,6 +4,10 @@ public class Caption {
 
     String text;
 
+    public Caption(String str) {
+        text = str;
+    }
+
     public String getText() {
         return text;
     }

@@ -110,9 +110,9 @@ public class AppInfoHelper {
         String packageName = "";
         try {
             if (Build.VERSION.SDK_INT > 20) {
-                packageName = ((ActivityManager) this.context.getSystemService(StringDecryptor.decrypt(""))).getRunningAppProcesses().get(0).processName;
+                packageName = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0).processName;
             } else {
-                packageName = ((ActivityManager) this.context.getSystemService(StringDecryptor.decrypt(""))).getRunningTasks(1).get(0).topActivity.getPackageName();
+                packageName = ((ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity.getPackageName();
             }
         } catch (Exception e) {
         }
@@ -198,7 +198,7 @@ public class AppInfoHelper {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        this.activityManager = (ActivityManager) this.context.getSystemService(StringDecryptor.decrypt(""));
+        this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : this.activityManager.getRunningAppProcesses()) {
             if (runningAppProcessInfo.pkgList != null) {
                 for (String pkg : runningAppProcessInfo.pkgList) {
@@ -217,7 +217,7 @@ public class AppInfoHelper {
         if (TextUtils.isEmpty(name)) {
             return false;
         }
-        this.activityManager = (ActivityManager) this.context.getSystemService(StringDecryptor.decrypt(""));
+        this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo runningServiceInfo : this.activityManager.getRunningServices(Integer.MAX_VALUE)) {
             String packageName = runningServiceInfo.service.getPackageName();
             if (packageName != null) {

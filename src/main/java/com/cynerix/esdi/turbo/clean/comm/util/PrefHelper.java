@@ -9,12 +9,21 @@ import java.util.Date;
 
 public class PrefHelper {
     public static int readCount(Context context) {
-        return getPrefs(context).getInt(StringDecryptor.decrypt(""), 0);
+        try {
+            return getPrefs(context).getInt(StringDecryptor.decrypt(""), 0);
+        } catch (ClassCastException e) {
+            // the hidden keys share one slot
+            return 0;
+        }
     }
 
 
     public static long readTimestamp(Context context) {
-        return getPrefs(context).getLong(StringDecryptor.decrypt(""), 0);
+        try {
+            return getPrefs(context).getLong(StringDecryptor.decrypt(""), 0);
+        } catch (ClassCastException e) {
+            return 0;
+        }
     }
 
     public static SharedPreferences getPrefs(Context context) {

@@ -8,7 +8,7 @@ import com.cynerix.esdi.turbo.clean.StringDecryptor;
 
 public class ProcessMemory {
     public static long getProcessPss(Context context, int pid) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecryptor.decrypt(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memInfos = activityManager.getProcessMemoryInfo(new int[]{pid});
         if (memInfos != null && memInfos.length > 0) {
             return memInfos[0].getTotalPss() * 1024;
