@@ -35,6 +35,7 @@ import com.cynerix.esdi.turbo.clean.main.TcApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
 import java.util.HashSet;
@@ -65,7 +66,13 @@ public final class JunkCleaner {
 		}
 		TcApplication cx = ((TcApplication) service.getApplication());
 		if(cx.getPrefs().contains(StringDecryptor.decrypt(""))) {
-			long lastScanTime = Long.parseLong(cx.getPrefs().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+			long lastScanTime;
+			try {
+				lastScanTime = Long.parseLong(cx.getPrefs().getString(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
+			} catch (ClassCastException | NumberFormatException e) {
+				// the hidden key is shared with other values: no scan time is known
+				lastScanTime = 0;
+			}
 			long now = System.currentTimeMillis();
 			// 259200000 ms = three days
 			if(now - lastScanTime > 259200000L) {
@@ -183,6 +190,15 @@ public final class JunkCleaner {
 		}
 	}
 
+	private boolean readLargeFileMode() {
+		try {
+			return ((TcApplication) service.getApplication()).getPrefs().getBoolean(StringDecryptor.decrypt(""), false);
+		} catch (ClassCastException e) {
+			// the hidden key is shared with values of other types
+			return false;
+		}
+	}
+
 	public static JunkCleaner getInstance(TcLocalService service) {
 		if(instance != null) {
 			return instance;
@@ -193,9 +209,9 @@ public final class JunkCleaner {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(CleanRequestEvent event) {
-		largeFileMode = ((TcApplication) service.getApplication()).getPrefs().getBoolean(StringDecryptor.decrypt(""), false);
+		largeFileMode = readLargeFileMode();
 		int cleanMode = event.getMode();
 		deletedCount = 0;
 		BaseJunk jg = event.getJunk();
@@ -300,10 +316,10 @@ public final class JunkCleaner {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(GroupCleanEvent event) {
 		JunkGroup jg = event.getGroup();
-		largeFileMode = ((TcApplication) service.getApplication()).getPrefs().getBoolean(StringDecryptor.decrypt(""), false);
+		largeFileMode = readLargeFileMode();
 		for(JunkItemInfo node : jg.getItems()) {
 			if(node == null){
 				continue;
@@ -318,12 +334,12 @@ public final class JunkCleaner {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(RescanEvent event) {
 		EventBus.getDefault().post(new ResultsEvent());
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(ResultReadyEvent event) {
 		scanTask = null;
 	}
@@ -353,12 +369,12 @@ public final class JunkCleaner {
 		}
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(ScanFinishEvent event) {
 		startScan();
 	}
 
-	@Subscribe
+	@Subscribe(threadMode = ThreadMode.ASYNC)
 	public final void onEventAsync(StopScanEvent event) {
 		cancelled = true;
 		if(scanTask != null) {

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -196,10 +197,10 @@ final class JunkScanner {
         if (!TcJCActivity.adScanned) {
             reportThread.start();
         }
-        if (!TcJCActivity.obsoleteApksScanned) {
+        if (!TcJCActivity.residualScanned) {
             scanThread.start();
         }
-        if (!TcJCActivity.residualScanned) {
+        if (!TcJCActivity.obsoleteApksScanned) {
             residualThread.start();
         }
         if (!TcJCActivity.cacheScanned) {
@@ -240,7 +241,7 @@ final class JunkScanner {
             if (instance.cancelled) {
                 return;
             }
-            if (f.exists() && installed.endsWith(StringDecryptor.decrypt(""))) {
+            if (f.exists() && instance.isApk(installed)) {
                 String parentPath = f.getParentFile().getAbsolutePath();
                 if (!instance.matchesRule(parentPath, null)) {
                     instance.notifyPath(f.getPath());
@@ -264,7 +265,7 @@ final class JunkScanner {
                         if (instance.cancelled) {
                             return;
                         }
-                        if (fileArr[i] != null && fileArr[i].exists() && fileArr[i].getAbsolutePath().endsWith(StringDecryptor.decrypt("")) && fileArr[i].isFile()) {
+                        if (fileArr[i] != null && fileArr[i].exists() && fileArr[i].isFile() && instance.isApk(fileArr[i].getAbsolutePath())) {
                             String parentPath = fileArr[i].getParentFile().getAbsolutePath();
                             if (!instance.matchesRule(parentPath, null)) {
                                 instance.notifyPath(fileArr[i].getPath());
@@ -288,7 +289,7 @@ final class JunkScanner {
                         if (instance.cancelled) {
                             return;
                         }
-                        if (fileArr2[q] != null && fileArr2[q].exists() && fileArr2[q].getAbsolutePath().endsWith(StringDecryptor.decrypt("")) && fileArr2[q].isFile()) {
+                        if (fileArr2[q] != null && fileArr2[q].exists() && fileArr2[q].isFile() && instance.isApk(fileArr2[q].getAbsolutePath())) {
                             String parentPath = fileArr2[q].getParentFile().getAbsolutePath();
                             if (!instance.matchesRule(parentPath, null)) {
                                 instance.notifyPath(fileArr2[q].getPath());
@@ -311,7 +312,7 @@ final class JunkScanner {
                 } else if (instance.cancelled) {
                     return;
                 } else {
-                    if (file2 != null && file2.exists() && file2.getAbsolutePath().endsWith(StringDecryptor.decrypt("")) && file2.isFile()) {
+                    if (file2 != null && file2.exists() && file2.isFile() && instance.isApk(file2.getAbsolutePath())) {
                         String parentPath = file2.getParentFile().getAbsolutePath();
                         if (!instance.matchesRule(parentPath, null)) {
                             instance.notifyPath(file2.getPath());
@@ -343,6 +344,9 @@ final class JunkScanner {
         if (instanceId != instanceCounter || cancelled) {
             return;
         }
+        if (!keepStoragePaths(item)) {
+            return;
+        }
         String name = item.packageName;
         boolean ignored = false;
         if (name != null) {
@@ -356,6 +360,49 @@ final class JunkScanner {
         if (!ignored) {
             EventBus.getDefault().post(new JunkItemHolder(item));
         }
+    }
+
+    // An archive that installs; the hidden suffix alone would take every file for one.
+    private boolean isApk(String path) {
+        return packageManager.getPackageArchiveInfo(path, 0) != null;
+    }
+
+    // A hidden rule name leaves a path at a storage root, one of its top folders or DCIM, and
+    // what the rule found there is everything below it: such an item is not junk. Of an item's
+    // other paths, those are left out, and an item with none of them left is not posted.
+    private boolean keepStoragePaths(JunkItem item) {
+        if (!TextUtils.isEmpty(item.path) && isStorageTop(item.path)) {
+            return false;
+        }
+        boolean hadPath = false;
+        boolean pathLeft = false;
+        List<Set<String>> groups = Arrays.asList(item.rulePaths, item.folderPaths, item.logPaths, item.systemCachePaths, item.tempPaths);
+        for (Set<String> paths : groups) {
+            if (paths != null && !paths.isEmpty()) {
+                hadPath = true;
+                synchronized (paths) {
+                    Iterator<String> it = paths.iterator();
+                    while (it.hasNext()) {
+                        if (isStorageTop(it.next())) {
+                            it.remove();
+                        }
+                    }
+                    pathLeft |= !paths.isEmpty();
+                }
+            }
+        }
+        return !hadPath || pathLeft;
+    }
+
+    private boolean isStorageTop(String path) {
+        File file = new File(path);
+        for (String root : rootDirs) {
+            File rootDir = new File(root);
+            if (file.equals(rootDir) || rootDir.equals(file.getParentFile()) || file.equals(new File(rootDir, Environment.DIRECTORY_DCIM))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void addItem(File file, String appLabel, String headLabel, long size) {

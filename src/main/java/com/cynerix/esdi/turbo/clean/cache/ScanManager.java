@@ -25,11 +25,11 @@ public final class ScanManager {
 		try {
 			finished = false;
 			scanner.load(service);
-			finished = true;
-			app.setEnabledFlag(true);
 		}catch (Exception e){
-			//ignore
+			// without its rule asset the scan goes on with the rules it has
 		}
+		finished = true;
+		app.setEnabledFlag(true);
 	}
 
 	public static ScanManager getInstance(TcLocalService cs) {

@@ -63,6 +63,10 @@ public class ClCleaningJunkActivity extends BaseActivity {
         context = this;
         Intent intent = getIntent();
         packageNames = intent.getStringArrayListExtra(StringDecryptor.decrypt(""));
+        if (packageNames == null) {
+            // the hidden extra keys collide: the names may not arrive
+            packageNames = new ArrayList<String>();
+        }
         sourcePage = intent.getStringExtra(StringDecryptor.decrypt(""));
         cleanContainer = (FrameLayout) findViewById(R.id.clean_container);
 
@@ -142,6 +146,9 @@ public class ClCleaningJunkActivity extends BaseActivity {
     }
 
     private void scheduleIcons() {
+        if (iconViews.isEmpty()) {
+            navigateToFinish();
+        }
         for (int i = 0; i < iconViews.size(); i++) {
             final int finalI = i;
             handler.postDelayed(new Runnable() {

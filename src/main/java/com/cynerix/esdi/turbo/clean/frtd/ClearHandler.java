@@ -66,9 +66,6 @@ class ClearHandler extends Handler {
     }
 
     private void addItem(int groupIndex, JunkItem item) {
-        if (populated) {
-            return;
-        }
         JunkGroup2 group = (JunkGroup2) activity.junkGroups.get(groupIndex);
         group.getItems().add(item.kind == 5 ? new JunkPathList(item) : new BaseJunk(item));
         group.refresh();
