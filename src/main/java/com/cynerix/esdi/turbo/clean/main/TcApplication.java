@@ -19,7 +19,6 @@ import com.cynerix.esdi.turbo.clean.lock.TcUnLockCleanActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
