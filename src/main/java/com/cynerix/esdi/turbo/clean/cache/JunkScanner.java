@@ -347,7 +347,7 @@ final class JunkScanner {
         if (!keepStoragePaths(item)) {
             return;
         }
-        String name = item.packageName;
+        String name = item.name;
         boolean ignored = false;
         if (name != null) {
             for (String kw : KeywordUtil.getIgnoredNameKeywords()) {

@@ -14,7 +14,6 @@ public class JunkItem {
     public Object source;
     public long size;
     public String name;
-    public String packageName;
     public int checkState;
     public boolean selected;
     public String description;
@@ -44,7 +43,6 @@ public class JunkItem {
         this.source = source;
         this.size = size;
         this.name = name;
-        this.packageName = name;
         this.checkState = checkState;
         this.selected = selected;
         this.description = description;
