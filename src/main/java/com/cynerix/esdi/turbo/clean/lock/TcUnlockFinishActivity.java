@@ -7,7 +7,7 @@ public class TcUnlockFinishActivity extends CleanResultActivity {
 
     @Override
     public int getTitleRes() {
-        return R.string.lock_clean;
+        return R.string.unlock_clean;
     }
 
     @Override
