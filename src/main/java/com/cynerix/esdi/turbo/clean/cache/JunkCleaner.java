@@ -1,5 +1,8 @@
 package com.cynerix.esdi.turbo.clean.cache;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -216,6 +219,9 @@ public final class JunkCleaner {
 		deletedCount = 0;
 		BaseJunk jg = event.getJunk();
 		if(((JunkItem)jg.getItem()).kind == 4){
+			if(((JunkItem)jg.getItem()).clipboard) {
+				((ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", ""));
+			}
 			EventBus.getDefault().post(new ItemList(((JunkItem)jg.getItem()).type,0));
 		}else if(((JunkItem)jg.getItem()).category == 1 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
 			CacheCleaner.clearAllCaches(service);

@@ -1422,7 +1422,13 @@ final class JunkScanner {
         if (!instance.cancelled) {
             SharedPreferences prefs = TcApplication.getInstance().getPrefs();
             TcApplication.getInstance();
-            String jsonStr = prefs.getString(TcApplication.KEY_APP_RULES, StringDecryptor.decrypt(""));
+            String jsonStr;
+            try {
+                jsonStr = prefs.getString(TcApplication.KEY_APP_RULES, StringDecryptor.decrypt(""));
+            } catch (ClassCastException e) {
+                // the hidden key is shared with values of other types
+                jsonStr = "";
+            }
             if (!(TextUtils.isEmpty(jsonStr) || jsonStr.equals(StringDecryptor.decrypt("")))) {
                 JSONArray root = new JSONArray(jsonStr);
                 for (int i = 0; i < root.length(); i++) {

@@ -13,6 +13,7 @@ import com.cynerix.esdi.turbo.clean.cache.RefreshScheduler;
 import com.cynerix.esdi.turbo.clean.cache.ScanManager;
 import com.cynerix.esdi.turbo.clean.cache.WhitelistManager;
 import com.cynerix.esdi.turbo.clean.comm.model.ItemList;
+import com.cynerix.esdi.turbo.clean.comm.model.StoragePaths;
 import com.cynerix.esdi.turbo.clean.comm.model.ValueHolder;
 import com.cynerix.esdi.turbo.clean.comm.util.AssetDataLoader;
 import com.cynerix.esdi.turbo.clean.frtd.model.AdLoadedEvent;
@@ -104,6 +105,7 @@ public class TcLocalService extends Service {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(ScanRequestEvent event) {
+        StoragePaths.scanning = false;
         EventBus.getDefault().post(new AdLoadedEvent());
     }
 

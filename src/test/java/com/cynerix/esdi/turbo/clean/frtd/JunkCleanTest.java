@@ -43,7 +43,7 @@ import java.util.List;
 public class JunkCleanTest {
 
     @Test
-    public void scanListsTheOldApkAndTheClipboardAndCleaningDeletesTheApk() throws Exception {
+    public void scanListsTheOldApkAndTheClipboardAndCleaningDeletesTheApkAndEmptiesTheClipboard() throws Exception {
         File storage = Environment.getExternalStorageDirectory();
         File apk = new File(storage, "Download/old.apk");
         File text = new File(storage, "Download/notes.txt");
@@ -52,16 +52,10 @@ public class JunkCleanTest {
         copy(new File("target/resources.ap_"), apk);
         write(text, "notes");
         write(photo, "not really a photo");
-        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class)
-                .setPrimaryClip(ClipData.newPlainText("copied", "a copied line"));
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "a copied line"));
 
         Robolectric.buildService(TcLocalService.class).create();
-        TcJCActivity junk = Robolectric.buildActivity(TcJCActivity.class).setup().get();
-        for (int i = 0; i < 400 && !junk.findViewById(R.id.junk_clear_bottom_button).isEnabled(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(junk.findViewById(R.id.junk_clear_bottom_button).isEnabled());
+        TcJCActivity junk = scanned();
 
         List<String> apks = paths(junk, 1);
         assertEquals(1, apks.size());
@@ -90,7 +84,11 @@ public class JunkCleanTest {
         for (int i = 0; i < 100 && apk.exists(); i++) {
             Thread.sleep(50);
         }
+        for (int i = 0; i < 100 && clipboard.hasText(); i++) {
+            Thread.sleep(50);
+        }
         assertFalse(apk.exists());
+        assertFalse(clipboard.hasText());
         assertTrue(text.exists());
         assertTrue(photo.exists());
 
@@ -98,6 +96,18 @@ public class JunkCleanTest {
         animation.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(TcJCFinishActivity.class.getName(), shadowOf(animation).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private final ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+
+    static TcJCActivity scanned() throws InterruptedException {
+        TcJCActivity junk = Robolectric.buildActivity(TcJCActivity.class).setup().get();
+        for (int i = 0; i < 400 && !junk.findViewById(R.id.junk_clear_bottom_button).isEnabled(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(junk.findViewById(R.id.junk_clear_bottom_button).isEnabled());
+        return junk;
     }
 
     private static List<String> paths(TcJCActivity junk, int group) {

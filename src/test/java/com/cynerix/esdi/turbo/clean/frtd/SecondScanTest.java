@@ -1,0 +1,72 @@
+package com.cynerix.esdi.turbo.clean.frtd;
+
+import static com.cynerix.esdi.turbo.clean.frtd.JunkCleanTest.scanned;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.cynerix.esdi.turbo.clean.R;
+import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
+import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+// a class of its own: each test class runs in a new process
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleepClock.class)
+public class SecondScanTest {
+
+    private final ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+
+    @Test
+    public void aSecondScanListsTheRunningAppsAgainAndEndsByItsDoneSignals() throws Exception {
+        install("com.example.first");
+        install("com.example.second");
+        ActivityManager activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
+        shadowOf(activityManager).setProcesses(Arrays.asList(
+                new ActivityManager.RunningAppProcessInfo("com.example.first", 101, new String[]{"com.example.first"}),
+                new ActivityManager.RunningAppProcessInfo("com.example.second", 102, new String[]{"com.example.second"})));
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", "a copied line"));
+        Robolectric.buildService(TcLocalService.class).create();
+        TcJCActivity first = scanned();
+        assertEquals(3, ((JunkGroup2) first.junkGroups.get(4)).getItems().size());
+        first.findViewById(R.id.junk_clear_bottom_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(ClCleaningJunkActivity.class, shadowOf(first).getNextStartedActivity()).setup();
+        for (int i = 0; i < 100 && clipboard.hasText(); i++) {
+            Thread.sleep(50);
+        }
+
+        // the screen's clock stands still: only the scan's own done signals end it
+        List<BaseJunk> running = ((JunkGroup2) scanned().junkGroups.get(4)).getItems();
+        assertEquals(2, running.size());
+        for (BaseJunk row : running) {
+            assertFalse(((JunkItem) row.getData()).clipboard);
+        }
+    }
+
+    private static void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
