@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK (not served by any registry here): loads no ad. */
+/* Stand-in for the Facebook Audience Network SDK (no served version has the members the app calls; see README): loads no ad. */
 package com.facebook.ads;
 
 public class AdError {
