@@ -114,12 +114,12 @@ public class BoostTest {
         throw new AssertionError();
     }
 
-    private static ActivityManager.RunningAppProcessInfo process(String packageName, int pid) {
+    public static ActivityManager.RunningAppProcessInfo process(String packageName, int pid) {
         ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(packageName, pid, new String[]{packageName});
         return info;
     }
 
-    private static void install(String packageName, String label, int flags) {
+    public static void install(String packageName, String label, int flags) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();

@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.cynerix.esdi.turbo.clean.BoostTest;
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
@@ -37,12 +36,10 @@ public class SecondScanTest {
 
     @Test
     public void aSecondScanListsTheRunningAppsAgainAndEndsByItsDoneSignals() throws Exception {
-        install("com.example.first");
-        install("com.example.second");
+        BoostTest.install("com.example.first", "First app", 0);
+        BoostTest.install("com.example.second", "Second app", 0);
         ActivityManager activityManager = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-        shadowOf(activityManager).setProcesses(Arrays.asList(
-                new ActivityManager.RunningAppProcessInfo("com.example.first", 101, new String[]{"com.example.first"}),
-                new ActivityManager.RunningAppProcessInfo("com.example.second", 102, new String[]{"com.example.second"})));
+        shadowOf(activityManager).setProcesses(Arrays.asList(BoostTest.process("com.example.first", 101), BoostTest.process("com.example.second", 102)));
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "a copied line"));
         Robolectric.buildService(TcLocalService.class).create();
         TcJCActivity first = scanned();
@@ -60,13 +57,5 @@ public class SecondScanTest {
         for (BaseJunk row : running) {
             assertFalse(((JunkItem) row.getData()).clipboard);
         }
-    }
-
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 }
