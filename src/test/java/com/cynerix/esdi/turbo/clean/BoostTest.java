@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -52,6 +53,20 @@ public class BoostTest {
         rocketScreen.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(TcPBFinishActivity.class.getName(), shadowOf(rocketScreen).getNextStartedActivity().getComponent().getClassName());
+        // the shade pulled down and up again neither restarts the rocket nor opens a second result
+        rocketScreen.onWindowFocusChanged(false);
+        rocketScreen.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(rocketScreen).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheRocketMidwayOpensNoResult() {
+        ActivityController<TcDefaultBoostAct> rocket = Robolectric.buildActivity(TcDefaultBoostAct.class).setup();
+        rocket.get().onWindowFocusChanged(true);
+        rocket.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(rocket.get()).getNextStartedActivity());
     }
 
     @Test

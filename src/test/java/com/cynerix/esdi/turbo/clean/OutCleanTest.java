@@ -1,6 +1,7 @@
 package com.cynerix.esdi.turbo.clean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,7 @@ public class OutCleanTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_clean).performClick();
+        assertFalse(dialog.isShowing());
         assertEquals(TcStartupActivity.class.getName(), shadowOf(dialogScreen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(dialogScreen.isFinishing());
 

@@ -114,6 +114,7 @@ class TaskListAdapter extends BaseAdapter
         else {
             viewHolder.iconView.setImageDrawable(this.activity.getAppIcon(itemAt.name));
         }
+        this.itemViews.remove(inflate.getTag(R.string.abc_action_bar_home_description));
         this.itemViews.put(itemAt, inflate);
         inflate.setTag(R.string.abc_action_bar_home_description, itemAt);
         return inflate;

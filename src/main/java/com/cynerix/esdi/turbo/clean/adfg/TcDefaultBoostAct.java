@@ -58,7 +58,7 @@ public class TcDefaultBoostAct extends BaseActivity
     @Override
     public void onWindowFocusChanged(final boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && this.percentAnimator == null) {
             final int[] location = new int[2];
             this.rocketView.getLocationOnScreen(location);
             this.screenY = location[1];
@@ -128,9 +128,11 @@ public class TcDefaultBoostAct extends BaseActivity
         }
         AdCacheService.release(31);
         if (this.rocketAnimator != null) {
+            this.rocketAnimator.removeAllListeners();
             this.rocketAnimator.cancel();
         }
         if (this.percentAnimator != null) {
+            this.percentAnimator.removeAllListeners();
             this.percentAnimator.cancel();
         }
     }

@@ -78,6 +78,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
     private ValueAnimator progressAnimator;
     private ValueAnimator circleAnimator;
+    private ObjectAnimator circleAnim2;
     private TextView progressText;
     private View scanView;
 
@@ -105,10 +106,10 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     private int batchCount = 0;
     private int batchSize = 7;
     private ProcessInfo currentScanResult;
-    private boolean resultReceived;
+    private volatile boolean resultReceived;
     public int screenWidth;
     protected int boostRequestCode = 21;
-    private boolean destroyed = false;
+    private volatile boolean destroyed = false;
     private PackageManager packageManager;
     private Drawable defaultIcon;
     private ListView listView;
@@ -430,7 +431,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.circleAnimator.start();
         ImageView circleOuter2 = (ImageView) this.findViewById(R.id.circle_outer2);
 
-        ObjectAnimator circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecryptor.decrypt(""), new float[]{360F, 0F});
+        circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecryptor.decrypt(""), new float[]{360F, 0F});
         circleAnim2.setDuration(5000);
         circleAnim2.setRepeatMode(ValueAnimator.RESTART);
         circleAnim2.setRepeatCount(ValueAnimator.INFINITE);
@@ -482,6 +483,8 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         AdCacheService.release(30);
         this.destroyed = true;
+        this.circleAnimator.cancel();
+        this.circleAnim2.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -52,6 +52,8 @@ public class ClCleaningJunkActivity extends BaseActivity {
     private int iconSize = 150;
     Random random = new Random();
     private ViewGroup adContainer;
+    private ObjectAnimator rotateAnimator;
+    private boolean iconsScheduled;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,11 +75,11 @@ public class ClCleaningJunkActivity extends BaseActivity {
         iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         setupIcons();
         ImageView rotateLoading = (ImageView) findViewById(R.id.jc_cleaning_inner_loading);
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(rotateLoading, View.ROTATION, 0f, 360f);
-        objectAnimator.setRepeatMode(ObjectAnimator.RESTART);
-        objectAnimator.setDuration(3000);
-        objectAnimator.setRepeatCount(ObjectAnimator.INFINITE);
-        objectAnimator.start();
+        rotateAnimator = ObjectAnimator.ofFloat(rotateLoading, View.ROTATION, 0f, 360f);
+        rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        rotateAnimator.setDuration(3000);
+        rotateAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateAnimator.start();
     }
 
     @Override
@@ -97,12 +99,15 @@ public class ClCleaningJunkActivity extends BaseActivity {
         Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
 
         AdCacheService.release(29);
+        handler.removeCallbacksAndMessages(null);
+        rotateAnimator.cancel();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (hasFocus) {
+        if (hasFocus && !iconsScheduled) {
+            iconsScheduled = true;
             int[] location = new int[2];
             cleanContainer.getLocationOnScreen(location);
 

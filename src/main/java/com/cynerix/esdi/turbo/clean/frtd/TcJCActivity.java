@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -92,8 +91,8 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
     private TcApplication app;
     private ClearHandler handler;
     private ClearReceiver receiver;
-    private boolean scanDoneFlag;
-    private boolean cleanDoneFlag;
+    private volatile boolean scanDoneFlag;
+    private volatile boolean cleanDoneFlag;
     private boolean stopped;
     private Boolean resultsFlag;
     private List selectedList;
@@ -341,7 +340,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void run() {
 
-                while (!scanDoneFlag || !cleanDoneFlag) {
+                while ((!scanDoneFlag || !cleanDoneFlag) && !isDestroyed()) {
                     SystemClock.sleep(200);
                     startService(new Intent(TcJCActivity.this, TcLocalService.class));
                     EventBus.getDefault().post(new RescanEvent());
@@ -355,7 +354,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
             }
         }).start();
-        new Handler(getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new StopScanEvent());
@@ -830,6 +829,9 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
     @Subscribe
     public void onEventMainThread(LaunchEvent event) {
+        if (isFinishing()) {
+            return;
+        }
 
         Intent intent = new Intent(TcJCActivity.this, event.getTarget());
         intent.putExtra(StringDecryptor.decrypt(""), junkSizeText.getText().toString() + unitText.getText().toString());

@@ -115,13 +115,13 @@ public class TcStartupActivity extends BaseActivity {
         setContentView(R.layout.activity_launcher);
         adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
         setBackgroundColor(0xffcccccc);
+        onNewIntent(getIntent());
         if (savedInstanceState != null) {
             String forwardClass = savedInstanceState.getString(StringDecryptor.decrypt(""));
             if (!TextUtils.isEmpty(forwardClass) && forwardClass.equals(StringDecryptor.decrypt(""))) {
                 routeToTarget();
             }
         }
-        onNewIntent(getIntent());
         startBackgroundServices();
         startTime = System.currentTimeMillis();
         handler.sendEmptyMessage(200);

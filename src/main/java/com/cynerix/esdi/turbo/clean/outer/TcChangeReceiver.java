@@ -19,8 +19,6 @@ import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.analytics.SettingsSt
 import com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.bean.ScheduleConfig;
 import com.cynerix.esdi.turbo.clean.main.TcApplication;
 
-import java.lang.ref.WeakReference;
-
 public class TcChangeReceiver extends BroadcastReceiver {
     private final ReceiverHandler handler;
     private String appLabel;
@@ -56,11 +54,12 @@ public class TcChangeReceiver extends BroadcastReceiver {
                             PackageInfo packageInfo = pm.getPackageInfo(pkgName, 0);
                             ApplicationInfo applicationInfo = packageInfo.applicationInfo;
                             appLabel = applicationInfo.loadLabel(pm).toString();
+                            AppUtils.putCachedLabel(context,pkgName,appLabel);
                         } catch (PackageManager.NameNotFoundException e) {
+                            appLabel = null;
                             e.printStackTrace();
                         }
 
-                        AppUtils.putCachedLabel(context,pkgName,appLabel);
                         //添加
                         if (scheduleConfig.interval == 0) {
 
@@ -111,15 +110,16 @@ public class TcChangeReceiver extends BroadcastReceiver {
     }
 
     private static class ReceiverHandler extends Handler {
-        WeakReference<TcChangeReceiver> receiverWeakReference;
+        // a strong reference: the system drops the receiver once onReceive returns, before the delayed launch
+        final TcChangeReceiver receiverReference;
 
         ReceiverHandler(final TcChangeReceiver mReceiver) {
-            this.receiverWeakReference = new WeakReference<>(mReceiver);
+            this.receiverReference = mReceiver;
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            TcChangeReceiver receiver = receiverWeakReference.get();
+            TcChangeReceiver receiver = receiverReference;
             if (receiver == null) return;
             switch (msg.what) {
                 case 0x2001:

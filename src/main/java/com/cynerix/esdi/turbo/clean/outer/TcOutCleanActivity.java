@@ -148,6 +148,9 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.tv_clean:
                 dialogView = null;
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
                 if (Build.VERSION.SDK_INT > 21) {
                     killBackgroundApps();
                 } else {
@@ -199,7 +202,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
                 ApplicationInfo info = pm.getApplicationInfo(name, 0);
                 labelName = info.loadLabel(pm).toString();
                 JunkInfo procInfo = new JunkInfo();
-                procInfo.setName(labelName);
+                procInfo.setName(info.packageName);
                 procInfo.setTimestamp(ramUsage);
                 procInfos.add(procInfo);
             } catch (PackageManager.NameNotFoundException e) {

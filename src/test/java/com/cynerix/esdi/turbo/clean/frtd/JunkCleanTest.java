@@ -3,6 +3,7 @@ package com.cynerix.esdi.turbo.clean.frtd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,11 @@ public class JunkCleanTest {
         animation.onWindowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(TcJCFinishActivity.class.getName(), shadowOf(animation).getNextStartedActivity().getComponent().getClassName());
+        // focus lost and back does not play the cleaning again
+        animation.onWindowFocusChanged(false);
+        animation.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(animation).getNextStartedActivity());
     }
 
     private final ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);

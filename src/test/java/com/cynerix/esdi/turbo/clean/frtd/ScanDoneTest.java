@@ -2,6 +2,7 @@ package com.cynerix.esdi.turbo.clean.frtd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.model.ValueHolder;
+import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
 import com.cynerix.esdi.turbo.clean.frtd.model.ResultReadyEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -50,5 +53,28 @@ public class ScanDoneTest {
         // the 15 s stop comes too
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(1, resultsShown);
+    }
+
+    @Test
+    public void leavingBeforeTheScanEndsShowsNoResults() {
+        EventBus.getDefault().register(this);
+        Robolectric.buildActivity(TcJCActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        EventBus.getDefault().unregister(this);
+        assertEquals(0, resultsShown);
+    }
+
+    @Test
+    public void aReopeningWithinFiveMinutesOfAWholeScanOpensOneFinishPage() {
+        boolean[] flags = TcJCActivity.scanFlags;
+        TcJCActivity.scanFlags = new boolean[]{true, true, true, true, true};
+        AppUtils.saveTimestamp(RuntimeEnvironment.getApplication(), System.currentTimeMillis());
+        try {
+            TcJCActivity junk = Robolectric.buildActivity(TcJCActivity.class).setup().get();
+            assertEquals(TcJCFinishActivity.class.getName(), shadowOf(junk).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(junk).getNextStartedActivity());
+        } finally {
+            TcJCActivity.scanFlags = flags;
+        }
     }
 }
