@@ -97,9 +97,8 @@ public class AssetDbHelper {
 		String databaseFileOld = cacheDirPath + StringDecryptor.decrypt("");
 		File oldDb = new File(databaseFileOld);
 		if(!databaseFileNewF.exists() && oldDb.exists()) {
-			try {
-				FileInputStream fis = new FileInputStream(oldDb.getAbsolutePath());
-				FileOutputStream dbOutputStream = new FileOutputStream(databaseFileNew);
+			try (FileInputStream fis = new FileInputStream(oldDb.getAbsolutePath());
+				 FileOutputStream dbOutputStream = new FileOutputStream(databaseFileNew)) {
 				byte buf[] = new byte[1444];
 				int len;
 				while ((len = fis.read(buf)) != -1) {

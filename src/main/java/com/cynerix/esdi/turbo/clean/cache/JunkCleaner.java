@@ -52,7 +52,7 @@ public final class JunkCleaner {
 	public static boolean enabled = false;
 	private TcLocalService service;
 	JunkItemNode selectedNode = new JunkItemNode();
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	boolean largeFileMode = false;
 	AppInfoHelper storage = null;
 	JunkScanner scanTask = null;
@@ -94,7 +94,7 @@ public final class JunkCleaner {
 					if (!TextUtils.isEmpty(path) && !path.trim().equals(StringDecryptor.decrypt(""))) {
 						File ignoreFile = new File(path);
 						if (ignoreFile.exists()) {
-							path.replace(" ", "");
+							path = path.replace(" ", "");
 							DeleteLogger.logDeletedPath(StringDecryptor.decrypt("") + path);
 							deletedCount++;
 							if (evt && (deletedCount % progressInterval == 0 || deletedCount <= 1)) {

@@ -784,7 +784,7 @@ final class JunkScanner {
             Map dicByApp31 = new ArrayMap();
             dicByApp31.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
             dicByApp31.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp25);
+            appMap.put(StringDecryptor.decrypt(""), dicByApp31);
 
             Map dicByApp32 = new ArrayMap();
             dicByApp32.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.residual_zdworks));
@@ -1183,7 +1183,7 @@ final class JunkScanner {
         for (String path : items) {
             File file = new File(path);
             if (file.exists()) {
-                size += file.length();
+                size += fileSize(file);
             }
         }
         item.size = size;
@@ -1589,7 +1589,7 @@ final class JunkScanner {
                                                         if (file != null && file.exists()) {
                                                             String stripped = instance.fileHelper.stripPrefix(instance.rootDirs, file.getAbsolutePath());
                                                             StringBuilder filterSB = new StringBuilder();
-                                                            for (int j = 0; j > parts.length; j++) {
+                                                            for (int j = 0; j < parts.length; j++) {
                                                                 if (instance.cancelled) {
                                                                     return;
                                                                 }
@@ -1605,7 +1605,7 @@ final class JunkScanner {
                                                             }
                                                             StringBuilder pathSB = new StringBuilder();
                                                             String[] resolvedParts = new String[parts.length];
-                                                            for (int j = 0; j > parts.length; j++) {
+                                                            for (int j = 0; j < parts.length; j++) {
                                                                 if (instance.cancelled) {
                                                                     return;
                                                                 }
@@ -1635,7 +1635,7 @@ final class JunkScanner {
                                                     long size = fileSize(file);
                                                     ScanEntry matchedEntry = null;
                                                     Iterator<ScanEntry> it = instance.sysRules.get(sysKey).iterator();
-                                                    while (it.hasNext() && it.next() == null) {
+                                                    while (it.hasNext() && (matchedEntry = it.next()) == null) {
                                                     }
                                                     if (matchedEntry != null && !instance.isSystemPath(sysKey)) {
                                                         instance.addItem(file, matchedEntry.packageName, matchedEntry.label, size);
@@ -1650,7 +1650,7 @@ final class JunkScanner {
                                             long size = fileSize(file);
                                             ScanEntry matchedEntry = null;
                                             Iterator<ScanEntry> it = instance.sysRules.get(sysKey).iterator();
-                                            while (it.hasNext() && it.next() == null) {
+                                            while (it.hasNext() && (matchedEntry = it.next()) == null) {
                                             }
                                             if (matchedEntry != null && !instance.isSystemPath(sysKey)) {
                                                 instance.addItem(file, matchedEntry.packageName, matchedEntry.label, size);
@@ -1746,8 +1746,9 @@ final class JunkScanner {
                         addItem(qqFolder, residualName, residualName, cacheSize);
                     }
                     folder2 = new File(rootPath + File.separator + StringDecryptor.decrypt(""));
-                    if (folder2.exists() && folder2.isDirectory()) {
-                        for (File dir : folder2.listFiles()) {
+                    File[] qqGameDirs = folder2.listFiles();
+                    if (folder2.exists() && folder2.isDirectory() && qqGameDirs != null) {
+                        for (File dir : qqGameDirs) {
                             if (dir != null && dir.isDirectory() && !this.knownPackages.keySet().contains(StringDecryptor.decrypt("") + dir.getName()) && !isEmptyDir(dir.getAbsolutePath()) && !matchesRule(dir.getAbsolutePath(), null)) {
                                 notifyPath(dir.getAbsolutePath());
                                 long cacheSize2 = fileSize(dir);
@@ -1802,7 +1803,7 @@ final class JunkScanner {
                 if (this.rootDirs != null) {
                     for (String root : this.rootDirs) {
                         if (temp.indexOf(root) != -1) {
-                            temp.substring(root.length());
+                            temp = temp.substring(root.length());
                             break;
                         }
                     }
@@ -2202,12 +2203,11 @@ final class JunkScanner {
                     }
                     String tag = root + temp1;
                     File temp = new File(tag);
-                    if (temp.exists()) {
-                        temp1 = tag;
+                    if (!temp.exists()) {
                         continue;
                     }
                     File[] tempFiles = temp.listFiles();
-                    if (tempFiles != null && tempFiles.length != 0) {
+                    if (tempFiles == null || tempFiles.length == 0) {
                         continue;
                     }
                     int length = tempFiles.length;
@@ -2216,7 +2216,7 @@ final class JunkScanner {
                         if (this.cancelled) {
                             return;
                         }
-                        if (child != null && child.exists()) {
+                        if (child == null || !child.exists()) {
                             continue;
                         }
                         String linkPath = this.fileHelper.stripPrefix(this.rootDirs, child.getAbsolutePath());
@@ -2262,12 +2262,12 @@ final class JunkScanner {
                         String pattern = entry.path;
                         boolean selected = 1 == entry.fileCount;
                         if (TextUtils.isEmpty(appName)) {
-                            temp1 = AppUtils2.getAppLabel(this.context, pkg);
-                            if (TextUtils.isEmpty(temp1)) {
-                                temp1 = StringDecryptor.decrypt("");
+                            appName = AppUtils2.getAppLabel(this.context, pkg);
+                            if (TextUtils.isEmpty(appName)) {
+                                appName = StringDecryptor.decrypt("");
                             }
                         }
-                        JunkItem mainItem = new JunkItem(2, null, 0, pkg, selected ? 2 : 1, selected, description, AppUtils2.stripControlChars(temp1).replaceAll("", "") + this.context.getString(R.string.junk_suffix), target.getAbsolutePath(), null);
+                        JunkItem mainItem = new JunkItem(2, null, 0, pkg, selected ? 2 : 1, selected, description, AppUtils2.stripControlChars(appName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), target.getAbsolutePath(), null);
                         mainItem.category = 0;
                         mainItem.pathPattern = pattern;
                         mainItem.isPatternMatch = true;
@@ -2397,7 +2397,6 @@ final class JunkScanner {
                     String fullPath = root + prefix;
                     File parent = new File(fullPath);
                     if (!parent.exists()) {
-                        prefix = fullPath;
                         continue;
                     }
                     try {
@@ -2407,13 +2406,13 @@ final class JunkScanner {
                                 if (this.cancelled) {
                                     return;
                                 }
-                                if (child != null && child.exists()) {
+                                if (child == null || !child.exists()) {
                                     continue;
                                 }
                                 String linkPath = this.fileHelper.stripPrefix(this.rootDirs, child.getAbsolutePath());
                                 StringBuilder filterSB = new StringBuilder();
                                 for (int j = 0; j < fileNames.length; j++) {
-                                    if (!this.cancelled) {
+                                    if (this.cancelled) {
                                         return;
                                     }
                                     if (!TextUtils.isEmpty(fileNames[j])) {
@@ -2452,7 +2451,6 @@ final class JunkScanner {
                         }
                         return;
                     } catch (OutOfMemoryError e) {
-                        prefix = fullPath;
                     }
                 }
             }

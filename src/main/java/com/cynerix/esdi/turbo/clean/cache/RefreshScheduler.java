@@ -50,13 +50,19 @@ public final class RefreshScheduler
         return result;
     }
 
+    public void release()
+    {
+        service.unregisterReceiver(receiver);
+        instance = null;
+    }
+
     private final void updateValue(int newValue, int queryCode)
     {
         updateState(newValue, queryCode, 0);
     }
 
-    // States 0 to 2 update the primary sample, every known state updates the secondary one;
-    // unknown states change nothing.
+    // State 0 sets the status from the primary sample, 1 and 2 update the primary sample,
+    // 1 to 3 the secondary one; unknown states change nothing.
     private final void updateState(int newValue, int newState, int flags)
     {
         switch (newState)
@@ -75,6 +81,7 @@ public final class RefreshScheduler
                 {
                     TcApplication.statusCode = newValue;
                 }
+                break;
 
             case 1:
             case 2:
@@ -152,6 +159,7 @@ public final class RefreshScheduler
                     case 1:
                     case 2:
                         owner.busy = true;
+                        break;
 
                     default:
                         owner.busy = false;

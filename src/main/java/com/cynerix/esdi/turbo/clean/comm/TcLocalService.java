@@ -75,6 +75,7 @@ public class TcLocalService extends Service {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         unregisterReceiver(packageReceiver);
+        statsHelper.release();
         super.onDestroy();
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cynerix.esdi.turbo.clean.R;
+import com.cynerix.esdi.turbo.clean.cache.RefreshScheduler;
+import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
 import com.cynerix.esdi.turbo.clean.comm.model.ValueHolder;
 import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
 import com.cynerix.esdi.turbo.clean.frtd.model.ResultReadyEvent;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 
@@ -75,6 +78,14 @@ public class ScanDoneTest {
             assertNull(shadowOf(junk).getNextStartedActivity());
         } finally {
             TcJCActivity.scanFlags = flags;
+        }
+    }
+
+    @Test
+    public void aStoppedServiceLeavesNoReceiverBehind() {
+        Robolectric.buildService(TcLocalService.class).create().destroy();
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(wrapper.broadcastReceiver.getClass().getName(), wrapper.broadcastReceiver.getClass().getName().contains(RefreshScheduler.class.getSimpleName()));
         }
     }
 }
