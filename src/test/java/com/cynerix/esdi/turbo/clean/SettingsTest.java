@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
@@ -62,7 +63,7 @@ public class SettingsTest {
 
     @Test
     public void notificationSwitchShowsAndCancelsTheBar() {
-        Robolectric.buildService(TcSupportService.class).create();
+        ServiceController<TcSupportService> service = Robolectric.buildService(TcSupportService.class).create();
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(shadowOf(manager).getNotification(10002));
@@ -76,6 +77,17 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(shadowOf(manager).getNotification(10002));
         // the close button's broadcast
+        context.sendBroadcast(new Intent(StringDecryptor.decrypt("")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(manager).getNotification(10002));
+
+        // a service the system stops and starts again brings its bar back
+        SettingsStore.setAutoStartEnabled(context, true);
+        service.destroy();
+        Robolectric.buildService(TcSupportService.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(shadowOf(manager).getNotification(10002));
+        // and hears the close button again
         context.sendBroadcast(new Intent(StringDecryptor.decrypt("")));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(manager).getNotification(10002));

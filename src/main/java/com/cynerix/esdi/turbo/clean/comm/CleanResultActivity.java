@@ -404,7 +404,7 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
     }
 
     private boolean isExitAdBlocked() {
-        return ConfigStatus.isAdAllowed(getApplicationContext()) && !LockManager.getInstance().isLocked(getApplicationContext());
+        return !ConfigStatus.isAdAllowed(getApplicationContext()) || LockManager.getInstance().isLocked(getApplicationContext());
     }
 
 }

@@ -143,6 +143,7 @@ public class NotificationController {
     }
 
     public void release() {
+        instance = null;
         cancelNotification();
         try {
             service.unregisterReceiver(receiver);

@@ -196,7 +196,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
             String name = proc.processName;
             int[] pids = new int[]{proc.pid};
             android.os.Debug.MemoryInfo[] MI = am.getProcessMemoryInfo(pids);
-            long ramUsage = MI[0].getTotalPrivateDirty() * 1024;
+            long ramUsage = MI[0].getTotalPrivateDirty() * 1024L;
             String labelName;
             try {
                 ApplicationInfo info = pm.getApplicationInfo(name, 0);

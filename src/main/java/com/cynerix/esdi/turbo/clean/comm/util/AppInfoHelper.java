@@ -54,10 +54,7 @@ public class AppInfoHelper {
         if (context == null) {
             return "";
         }
-        float f = 0.0f + ((float) bytes);
-        if (f > 900.0f) {
-            f /= 1024.0f;
-        }
+        float f = (0.0f + ((float) bytes)) / 1024.0f;
         if (f > 900.0f) {
             unitRes = R.string.mb;
             f /= 1024.0f;

@@ -99,15 +99,17 @@ public final class AssetDataLoader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileCheck);
-                    copyStream(assetManager.open(StringDecryptor.decrypt("")), fileOutputStream);
+                try (InputStream assetStream = assetManager.open(StringDecryptor.decrypt(""));
+                     FileOutputStream fileOutputStream = new FileOutputStream(fileCheck)) {
+                    copyStream(assetStream, fileOutputStream);
                     fileOutputStream.close();
                     fileOutputStream.flush();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
             String content = FileSizeHelper.getInstance().readText(fileCheck.getPath());

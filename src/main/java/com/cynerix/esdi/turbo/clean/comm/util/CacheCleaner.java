@@ -226,7 +226,10 @@ public final class CacheCleaner {
         }
 
         Iterator<String> iterator = skipList.iterator();
-        while (iterator.hasNext() && !path.equals(iterator.next())) {
+        while (iterator.hasNext()) {
+            if (path.equals(iterator.next())) {
+                return true;
+            }
         }
 
         return false;

@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         this.manager = manager;
 
-        this.version = -1;
+        this.version = version;
 
         DatabaseManager.dataDir = context.getApplicationInfo().dataDir + StringDecryptor.decrypt("");
     }

@@ -32,7 +32,7 @@ public class DeviceUtils {
             if (cm != null) {
                 NetworkInfo info = cm.getActiveNetworkInfo();
 
-                if (info != null) {
+                if (info != null && info.isConnected()) {
                     result = true;
                 }
             }

@@ -9,6 +9,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.zip.ZipInputStream;
 
 public class FileSizeHelper {
@@ -29,9 +32,11 @@ public class FileSizeHelper {
      */
     private long queryDiskUsage(String path) {
         long ret = 0;
+        Process p = null;
         try {
-            String cmd = StringDecryptor.decrypt("") + path;
-            Process p = Runtime.getRuntime().exec(cmd);
+            List<String> cmd = new ArrayList<>(Arrays.asList(StringDecryptor.decrypt("").trim().split("\\s+")));
+            cmd.add(path);
+            p = Runtime.getRuntime().exec(cmd.toArray(new String[0]));
             ByteArrayOutputStream bao = new ByteArrayOutputStream();
             InputStream in = p.getInputStream();
             byte[] buff = new byte[1024];
@@ -50,6 +55,10 @@ public class FileSizeHelper {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (p != null) {
+                p.destroy();
+            }
         }
         return ret;
     }

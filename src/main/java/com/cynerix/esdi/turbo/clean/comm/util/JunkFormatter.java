@@ -14,7 +14,7 @@ public class JunkFormatter {
         JunkGroupInfo groupInfo = (JunkGroupInfo) junkGroup.getInfo();
 
         if (groupInfo != null) {
-            int size = 0;
+            long size = 0;
             for (BaseJunk j : junkGroup.items) {
                 size += ((JunkItem) j.getItem()).size;
             }

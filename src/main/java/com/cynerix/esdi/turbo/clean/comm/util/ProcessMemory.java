@@ -11,7 +11,7 @@ public class ProcessMemory {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo[] memInfos = activityManager.getProcessMemoryInfo(new int[]{pid});
         if (memInfos != null && memInfos.length > 0) {
-            return memInfos[0].getTotalPss() * 1024;
+            return memInfos[0].getTotalPss() * 1024L;
         }
         return 0;
     }

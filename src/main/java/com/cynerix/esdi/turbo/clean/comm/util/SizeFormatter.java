@@ -20,7 +20,7 @@ public class SizeFormatter {
     public static String formatSize(int size) {
         NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
         if (size >= 1024.0f * 1024.0f * 1024.0f) {
-            float result = Math.round(size / (1024.0f * 1024.0f * 1024.0f));
+            float result = size / (1024.0f * 1024.0f * 1024.0f);
             if (result >= 100) {
                 DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
@@ -36,11 +36,10 @@ public class SizeFormatter {
                     df1.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                result = Math.round(result);
                 return df1.format(result);
             }
         } else if (size >= 1024 * 1024) {
-            float result = Math.round(size / (1024.0f * 1024.0f));
+            float result = size / (1024.0f * 1024.0f);
             if (result >= 100) {
                 DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
@@ -59,7 +58,7 @@ public class SizeFormatter {
                 return df1.format(result);
             }
         } else {
-            float result = Math.round(size / 1024.0f);
+            float result = size / 1024.0f;
             if (result >= 100) {
                 DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
@@ -130,7 +129,7 @@ public class SizeFormatter {
 
         if (bytes >= 1024.0f * 1024.0f * 1024.0f) {
             index = 3;
-        } else if (bytes > 1024 * 1024) {
+        } else if (bytes >= 1024 * 1024) {
             index = 2;
         } else {
             index = 1;

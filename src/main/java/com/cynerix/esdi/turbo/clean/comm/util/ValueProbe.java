@@ -136,7 +136,7 @@ public final class ValueProbe {
                 while (value > 100) {
                     value /= 10;
                 }
-                while (value <= 19) {
+                while (value > 0 && value <= 19) {
                     value <<= 1;
                 }
             }
@@ -168,12 +168,12 @@ public final class ValueProbe {
                 value = readValueFromFiles(candidates, context);
             } else {
                 String content = readFile(TcApplication.sessionTag);
-                if (isNumeric(content)) {
+                if (isNumeric(content.trim())) {
                     value = Integer.parseInt(content.trim());
                     while (value > 100) {
                         value /= 10;
                     }
-                    while (value <= 20) {
+                    while (value > 0 && value <= 20) {
                         value *= 2;
                     }
                     if (value <= 0) {
@@ -195,8 +195,7 @@ public final class ValueProbe {
     public static String readFile(String path) {
         StringBuffer buffer = new StringBuffer();
         if (new File(path).exists()) {
-            try {
-                BufferedReader in = new BufferedReader(new FileReader(new File(path)));
+            try (BufferedReader in = new BufferedReader(new FileReader(new File(path)))) {
                 while (true) {
                     String line = in.readLine();
                     if (line == null) {

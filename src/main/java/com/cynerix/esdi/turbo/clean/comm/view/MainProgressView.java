@@ -176,6 +176,7 @@ public class MainProgressView extends View {
 
     public void setPadding(int padding) {
         ringInset = dpToPx(padding);
+        ringRadius = Math.min(viewWidth, viewHeight) / 2 - ringInset;
         invalidate();
     }
 
