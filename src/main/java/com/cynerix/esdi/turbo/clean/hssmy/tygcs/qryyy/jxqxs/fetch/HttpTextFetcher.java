@@ -50,7 +50,7 @@ public class HttpTextFetcher {
 	
 	public String fetch(){
 		HttpGet get = new HttpGet(url);
-		HttpClient client;
+		HttpClient client = null;
 		String textResult = null;
 		try{		
 			client  = createHttpClient(context);
@@ -70,6 +70,9 @@ public class HttpTextFetcher {
 		}catch(Exception e){
 			e.printStackTrace();
 			get.abort();
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 		return textResult;	
 	}

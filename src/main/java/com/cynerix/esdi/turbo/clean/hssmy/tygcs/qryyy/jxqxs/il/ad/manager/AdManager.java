@@ -98,8 +98,12 @@ public class AdManager {
         if(AppUtils.isNetworkAvailable(context)) {
             cache.trim();
             long installTime = TcApplication.getStoredInstallTime();
-            if(lastLoadTimes.get(type) != null && lastLoadTimes.get(type) == installTime && cachedKeys.get(type) != null && cachedKeys.get(type).size() > 0) {
-                loadFromKeys(type, cachedKeys.get(type));
+            ArrayList<AdKey> keys;
+            synchronized (cachedKeys) {
+                keys = cachedKeys.get(type);
+            }
+            if(lastLoadTimes.get(type) != null && lastLoadTimes.get(type) == installTime && keys != null && keys.size() > 0) {
+                loadFromKeys(type, keys);
             } else {
                 lastLoadTimes.put(type, installTime);
                 final Runnable run = new Runnable() {
