@@ -111,16 +111,14 @@ public class TcChangeReceiver extends BroadcastReceiver {
 
     private static class ReceiverHandler extends Handler {
         // a strong reference: the system drops the receiver once onReceive returns, before the delayed launch
-        final TcChangeReceiver receiverReference;
+        final TcChangeReceiver receiver;
 
         ReceiverHandler(final TcChangeReceiver mReceiver) {
-            this.receiverReference = mReceiver;
+            this.receiver = mReceiver;
         }
 
         @Override
         public void handleMessage(final Message msg) {
-            TcChangeReceiver receiver = receiverReference;
-            if (receiver == null) return;
             switch (msg.what) {
                 case 0x2001:
                     receiver.launchActivity((Intent) msg.obj);

@@ -197,10 +197,8 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
             int[] pids = new int[]{proc.pid};
             android.os.Debug.MemoryInfo[] MI = am.getProcessMemoryInfo(pids);
             long ramUsage = MI[0].getTotalPrivateDirty() * 1024L;
-            String labelName;
             try {
                 ApplicationInfo info = pm.getApplicationInfo(name, 0);
-                labelName = info.loadLabel(pm).toString();
                 JunkInfo procInfo = new JunkInfo();
                 procInfo.setName(info.packageName);
                 procInfo.setTimestamp(ramUsage);
