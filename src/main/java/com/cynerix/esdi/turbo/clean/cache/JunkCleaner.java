@@ -32,7 +32,7 @@ import com.cynerix.esdi.turbo.clean.frtd.model.ResultReadyEvent;
 import com.cynerix.esdi.turbo.clean.frtd.model.ResultsEvent;
 import com.cynerix.esdi.turbo.clean.frtd.model.RescanEvent;
 import com.cynerix.esdi.turbo.clean.frtd.model.ScanFinishEvent;
-import com.cynerix.esdi.turbo.clean.frtd.model.ScanRequestEvent2;
+import com.cynerix.esdi.turbo.clean.frtd.model.ScanOverdueEvent;
 import com.cynerix.esdi.turbo.clean.frtd.model.StopScanEvent;
 import com.cynerix.esdi.turbo.clean.main.TcApplication;
 
@@ -79,10 +79,10 @@ public final class JunkCleaner {
 			long now = System.currentTimeMillis();
 			// 259200000 ms = three days
 			if(now - lastScanTime > 259200000L) {
-				EventBus.getDefault().post(new ScanRequestEvent2());
+				EventBus.getDefault().post(new ScanOverdueEvent());
 			}
 		}else {
-			EventBus.getDefault().post(new ScanRequestEvent2());
+			EventBus.getDefault().post(new ScanOverdueEvent());
 		}
 	}
 

@@ -61,7 +61,7 @@ public class ClCleaningJunkActivity extends BaseActivity {
         Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         AdCacheService.prefetch(29);
         setContentView(R.layout.activity_cleaning_junk);
-        adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
+        adContainer = findViewById(R.id.adbanner_container);
         context = this;
         Intent intent = getIntent();
         packageNames = intent.getStringArrayListExtra(StringDecryptor.decrypt(""));
@@ -70,11 +70,11 @@ public class ClCleaningJunkActivity extends BaseActivity {
             packageNames = new ArrayList<String>();
         }
         sourcePage = intent.getStringExtra(StringDecryptor.decrypt(""));
-        cleanContainer = (FrameLayout) findViewById(R.id.clean_container);
+        cleanContainer = findViewById(R.id.clean_container);
 
         iconParams = new FrameLayout.LayoutParams(iconSize, iconSize);
         setupIcons();
-        ImageView rotateLoading = (ImageView) findViewById(R.id.jc_cleaning_inner_loading);
+        ImageView rotateLoading = findViewById(R.id.jc_cleaning_inner_loading);
         rotateAnimator = ObjectAnimator.ofFloat(rotateLoading, View.ROTATION, 0f, 360f);
         rotateAnimator.setRepeatMode(ObjectAnimator.RESTART);
         rotateAnimator.setDuration(3000);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkPathList;
 
@@ -66,7 +66,7 @@ class ClearHandler extends Handler {
     }
 
     private void addItem(int groupIndex, JunkItem item) {
-        JunkGroup2 group = (JunkGroup2) activity.junkGroups.get(groupIndex);
+        JunkListGroup group = (JunkListGroup) activity.junkGroups.get(groupIndex);
         group.getItems().add(item.kind == 5 ? new JunkPathList(item) : new BaseJunk(item));
         group.refresh();
         activity.totalSize += item.size;

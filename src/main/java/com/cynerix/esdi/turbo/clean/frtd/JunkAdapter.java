@@ -12,7 +12,7 @@ import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.util.JunkFormatter;
 import com.cynerix.esdi.turbo.clean.comm.util.StringUtils;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroupInfo;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 
@@ -47,7 +47,7 @@ class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     public int getCount() {
         int count = 0;
         for (BaseJunk group : groups) {
-            count += ((JunkGroup2) group).getItems().size();
+            count += ((JunkListGroup) group).getItems().size();
         }
         return count;
     }
@@ -55,7 +55,7 @@ class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     @Override
     public Object getItem(int position) {
         for (BaseJunk group : groups) {
-            List<BaseJunk> items = ((JunkGroup2) group).getItems();
+            List<BaseJunk> items = ((JunkListGroup) group).getItems();
             if (position < items.size()) {
                 return items.get(position);
             }
@@ -72,7 +72,7 @@ class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     @Override
     public long getHeaderId(int position) {
         for (int i = 0; i < groups.size(); i++) {
-            int size = ((JunkGroup2) groups.get(i)).getItems().size();
+            int size = ((JunkListGroup) groups.get(i)).getItems().size();
             if (position < size) {
                 return i;
             }
@@ -86,7 +86,7 @@ class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.junk_group_header, parent, false);
         }
-        JunkGroup2 group = (JunkGroup2) groups.get((int) getHeaderId(position));
+        JunkListGroup group = (JunkListGroup) groups.get((int) getHeaderId(position));
         ((TextView) convertView.findViewById(R.id.group_title)).setText(((JunkGroupInfo) group.getInfo()).titleRes);
         ((TextView) convertView.findViewById(R.id.group_size)).setText(JunkFormatter.formatJunkSize(group, "", context));
         return convertView;
@@ -100,7 +100,7 @@ class JunkAdapter extends BaseAdapter implements StickyListHeadersAdapter {
         final JunkItem item = (JunkItem) ((BaseJunk) getItem(position)).getData();
         ((TextView) convertView.findViewById(R.id.item_title)).setText(item.title);
         ((TextView) convertView.findViewById(R.id.item_size)).setText(StringUtils.formatSize(context, item.size));
-        CheckBox check = (CheckBox) convertView.findViewById(R.id.item_check);
+        CheckBox check = convertView.findViewById(R.id.item_check);
         check.setOnCheckedChangeListener(null);
         check.setChecked(item.selected);
         check.setEnabled(!editable);

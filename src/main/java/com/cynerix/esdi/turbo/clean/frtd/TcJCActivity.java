@@ -37,7 +37,7 @@ import com.cynerix.esdi.turbo.clean.frtd.model.AdLoadedEvent;
 import com.cynerix.esdi.turbo.clean.cache.JunkCleaner;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
 import com.cynerix.esdi.turbo.clean.frtd.model.CleanRequestEvent;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroupInfo;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItemInfo;
@@ -126,7 +126,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
         AdCacheService.prefetch(28);
         setContentView(R.layout.activity_junk_clear);
-        adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
+        adContainer = findViewById(R.id.adbanner_container);
 
         fromSource = getIntent().getStringExtra(StringDecryptor.decrypt(""));
         locationInfo = new LocationInfoBean(this);
@@ -185,7 +185,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         bottomButton.setOnClickListener(this);
         findViewById(R.id.ll_title).setOnClickListener(this);
 
-        junkList = (ExpandableStickyListHeadersListView) findViewById(R.id.list);
+        junkList = findViewById(R.id.list);
         junkList.setDivider(null);
         junkAdapter = new JunkAdapter(this, junkGroups);
         junkAdapter.setEditable(true);
@@ -212,8 +212,8 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
             junkList.startLayoutAnimation();
         }
 
-        junkSizeText = (TextView) findViewById(R.id.junk_size_text);
-        unitText = ((TextView) findViewById(R.id.unit));
+        junkSizeText = findViewById(R.id.junk_size_text);
+        unitText = findViewById(R.id.unit);
     }
 
 
@@ -240,7 +240,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
         {
             //cache group
-            JunkGroup2 group = new JunkGroup2();
+            JunkListGroup group = new JunkListGroup();
             JunkGroupInfo info = new JunkGroupInfo();
             info.titleRes = R.string.cache_junk;
             info.size = 0;
@@ -251,7 +251,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         }
         {
             //obsolete apks
-            JunkGroup2 group = new JunkGroup2();
+            JunkListGroup group = new JunkListGroup();
             JunkGroupInfo info = new JunkGroupInfo();
             info.titleRes = R.string.obsolete_apks;
             info.size = 0;
@@ -263,7 +263,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
         {
             //residual junk files
-            JunkGroup2 group = new JunkGroup2();
+            JunkListGroup group = new JunkListGroup();
             JunkGroupInfo info = new JunkGroupInfo();
             info.titleRes = R.string.redisual_junk_files;
             info.size = 0;
@@ -274,7 +274,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         }
         {
             //ad cache
-            JunkGroup2 group = new JunkGroup2();
+            JunkListGroup group = new JunkListGroup();
             JunkGroupInfo info = new JunkGroupInfo();
             info.titleRes = R.string.ad_cache;
             info.size = 0;
@@ -285,7 +285,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         }
         {
             //memory boost
-            JunkGroup2 group = new JunkGroup2();
+            JunkListGroup group = new JunkListGroup();
             JunkGroupInfo info = new JunkGroupInfo();
             info.titleRes = R.string.memory_boost;
             info.size = 0;
@@ -400,9 +400,9 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
             item.locked = isCpuHog;
             item.type = holder.getBean().getType();
             item.bean = holder.getBean();
-            Message msg1 = Message.obtain(null, 7);
-            msg1.obj = item;
-            handler.sendMessage(msg1);
+            Message itemMsg = Message.obtain(null, 7);
+            itemMsg.obj = item;
+            handler.sendMessage(itemMsg);
         }
     }
 
@@ -533,7 +533,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
                 final Map<Integer, List<BaseJunk>> junks = new HashMap<>();
 
                 if (junkGroups != null && junkGroups.get(0) != null) {
-                    List<BaseJunk> items = ((JunkGroup2) junkGroups.get(0)).getItems();
+                    List<BaseJunk> items = ((JunkListGroup) junkGroups.get(0)).getItems();
 
                     if (items != null) {
                         for (BaseJunk junk : items) {
@@ -548,11 +548,11 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
 
-                long totalSize = junkGroups != null ? ((JunkGroup2) junkGroups.get(0)).getTotalSize() : 0;
-                Long time = junkGroups != null ? ((JunkGroup2) junkGroups.get(0)).getLastLaunch() : null;
+                long totalSize = junkGroups != null ? ((JunkListGroup) junkGroups.get(0)).getTotalSize() : 0;
+                Long time = junkGroups != null ? ((JunkListGroup) junkGroups.get(0)).getLastLaunch() : null;
 
                 if (junkGroups != null) {
-                    ((JunkGroup2) junkGroups.get(0)).clearItems();
+                    ((JunkListGroup) junkGroups.get(0)).clearItems();
                 }
 
                 // regroup: groups 1 and 7 first, then 41, then 0, then the rest
@@ -560,32 +560,32 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
                     if (gp != 1 && gp != 7) {
                         continue;
                     }
-                    ((JunkGroup2) junkGroups.get(0)).getItems().addAll(junks.get(gp));
+                    ((JunkListGroup) junkGroups.get(0)).getItems().addAll(junks.get(gp));
                 }
                 for (Integer gp : junks.keySet()) {
                     if (gp != 41) {
                         continue;
                     }
-                    ((JunkGroup2) junkGroups.get(0)).getItems().addAll(junks.get(gp));
+                    ((JunkListGroup) junkGroups.get(0)).getItems().addAll(junks.get(gp));
                 }
                 for (Integer gp : junks.keySet()) {
                     if (gp != 0) {
                         continue;
                     }
-                    ((JunkGroup2) junkGroups.get(0)).getItems().addAll(junks.get(gp));
+                    ((JunkListGroup) junkGroups.get(0)).getItems().addAll(junks.get(gp));
                 }
                 for (Integer gp : junks.keySet()) {
                     if (gp == 0 || gp == 1 || gp == 41 || gp == 7) {
                         continue;
                     }
-                    ((JunkGroup2) junkGroups.get(0)).getItems().addAll(junks.get(gp));
+                    ((JunkListGroup) junkGroups.get(0)).getItems().addAll(junks.get(gp));
                 }
 
 
                 ((JunkGroupInfo) junkGroups.get(0).getData()).size = totalSize;
                 ((JunkGroupInfo) junkGroups.get(0).getData()).lastLaunch = time;
-                ((JunkGroup2) junkGroups.get(0)).refresh();
-                ((JunkGroup2) junkGroups.get(0)).loaded = true;
+                ((JunkListGroup) junkGroups.get(0)).refresh();
+                ((JunkListGroup) junkGroups.get(0)).loaded = true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -673,7 +673,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
         int selection = 0;
         int i;
         for (i = 0; i < junkGroups.size(); ++i) {
-            JunkGroup2 group = (JunkGroup2) junkGroups.get(i);
+            JunkListGroup group = (JunkListGroup) junkGroups.get(i);
             for (int j = 0; j < group.items.size(); ++j) {
                 BaseJunk item = (BaseJunk) junkAdapter.getItem(selection + j);
                 JunkItem junkItem = (item != null) ?
@@ -702,7 +702,7 @@ public class TcJCActivity extends BaseActivity implements View.OnClickListener {
 
                 int offset = 0;
                 for (int i = 0; i < junkGroups.size(); ++i) {
-                    JunkGroup2 group = (JunkGroup2) junkGroups.get(i);
+                    JunkListGroup group = (JunkListGroup) junkGroups.get(i);
                     for (int j = 0; j < group.items.size(); ++j) {
                         BaseJunk item = (BaseJunk) junkAdapter.getItem(offset + j);
                         JunkItem junkItem = (item != null) ?

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 
 import org.junit.Test;
@@ -61,7 +61,7 @@ public class JunkCleanTest {
         List<String> apks = paths(junk, 1);
         assertEquals(1, apks.size());
         assertEquals(apk.getAbsolutePath(), apks.get(0));
-        assertTrue(((JunkItem) ((JunkGroup2) junk.junkGroups.get(4)).getItems().get(0).getData()).clipboard);
+        assertTrue(((JunkItem) ((JunkListGroup) junk.junkGroups.get(4)).getItems().get(0).getData()).clipboard);
         for (int group = 0; group < 5; group++) {
             assertFalse(paths(junk, group).contains(text.getAbsolutePath()));
             assertFalse(paths(junk, group).contains(photo.getAbsolutePath()));
@@ -118,7 +118,7 @@ public class JunkCleanTest {
 
     private static List<String> paths(TcJCActivity junk, int group) {
         List<String> paths = new ArrayList<>();
-        for (BaseJunk row : ((JunkGroup2) junk.junkGroups.get(group)).getItems()) {
+        for (BaseJunk row : ((JunkListGroup) junk.junkGroups.get(group)).getItems()) {
             JunkItem item = (JunkItem) row.getData();
             if (item.path != null) {
                 paths.add(item.path);

@@ -46,7 +46,7 @@ public class JunkSelectionTest {
         EventBus.getDefault().post(new JunkItemHolder(new JunkItem(2, null, 10, "com.example.kept", 1, false, "", "kept", unselected.getPath(), null)));
         EventBus.getDefault().post(new JunkItemHolder(new JunkItem(5, null, 10, "com.example.gone", 2, true, "", "gone", selected.getPath(), null)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ((com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2) junk.junkGroups.get(2)).getItems().size());
+        assertEquals(1, ((com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup) junk.junkGroups.get(2)).getItems().size());
 
         junk.findViewById(R.id.junk_clear_bottom_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,7 @@ import com.cynerix.esdi.turbo.clean.BoostTest;
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.TcLocalService;
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 
 import org.junit.Test;
@@ -43,7 +43,7 @@ public class SecondScanTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("copied", "a copied line"));
         Robolectric.buildService(TcLocalService.class).create();
         TcJCActivity first = scanned();
-        assertEquals(3, ((JunkGroup2) first.junkGroups.get(4)).getItems().size());
+        assertEquals(3, ((JunkListGroup) first.junkGroups.get(4)).getItems().size());
         first.findViewById(R.id.junk_clear_bottom_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Robolectric.buildActivity(ClCleaningJunkActivity.class, shadowOf(first).getNextStartedActivity()).setup();
@@ -52,7 +52,7 @@ public class SecondScanTest {
         }
 
         // the screen's clock stands still: only the scan's own done signals end it
-        List<BaseJunk> running = ((JunkGroup2) scanned().junkGroups.get(4)).getItems();
+        List<BaseJunk> running = ((JunkListGroup) scanned().junkGroups.get(4)).getItems();
         assertEquals(2, running.size());
         for (BaseJunk row : running) {
             assertFalse(((JunkItem) row.getData()).clipboard);

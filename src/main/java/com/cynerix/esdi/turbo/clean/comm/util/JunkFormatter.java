@@ -3,13 +3,13 @@ package com.cynerix.esdi.turbo.clean.comm.util;
 import android.content.Context;
 
 import com.cynerix.esdi.turbo.clean.frtd.model.BaseJunk;
-import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroup2;
+import com.cynerix.esdi.turbo.clean.frtd.model.JunkListGroup;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkGroupInfo;
 import com.cynerix.esdi.turbo.clean.frtd.model.JunkItem;
 
 public class JunkFormatter {
 
-    public static String formatJunkSize(JunkGroup2 junkGroup, String defaultStrl, Context ctx) {
+    public static String formatJunkSize(JunkListGroup junkGroup, String defaultStrl, Context ctx) {
         String result = defaultStrl;
         JunkGroupInfo groupInfo = (JunkGroupInfo) junkGroup.getInfo();
 

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * A group of the junk list with its items; its data is the JunkGroupInfo.
  */
-public class JunkGroup2 extends BaseJunk {
+public class JunkListGroup extends BaseJunk {
     public final List<BaseJunk> items = new ArrayList<>();
     public boolean expanded;
     public boolean loaded;
 
-    public JunkGroup2() {
+    public JunkListGroup() {
         super(null);
     }
 

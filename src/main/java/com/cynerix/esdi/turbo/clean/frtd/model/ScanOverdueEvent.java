@@ -1,4 +1,4 @@
 package com.cynerix.esdi.turbo.clean.frtd.model;
 
-public class ScanRequestEvent2 {
+public class ScanOverdueEvent {
 }
