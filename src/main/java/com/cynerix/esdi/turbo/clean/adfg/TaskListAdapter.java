@@ -23,12 +23,11 @@ class TaskListAdapter extends BaseAdapter
 {
     private final TcPBActivity activity;
     private final Context context;
-    private List items;
+    private List<JunkInfo> items;
     private ArrayMap<JunkInfo, View> itemViews;
 
-    TaskListAdapter(final TcPBActivity activity, final Context context, final List items) {
-        super();
-        this.itemViews = new ArrayMap<JunkInfo, View>();
+    TaskListAdapter(final TcPBActivity activity, final Context context, final List<JunkInfo> items) {
+        this.itemViews = new ArrayMap<>();
         this.activity = activity;
         this.context = context;
         this.items = items;
@@ -45,83 +44,83 @@ class TaskListAdapter extends BaseAdapter
         return size;
     }
 
-    public JunkInfo getItemAt(final int n) {
-        JunkInfo o;
+    public JunkInfo getItemAt(final int position) {
+        JunkInfo item;
         if (this.items == null) {
-            o = null;
+            item = null;
         }
         else {
-            o = (JunkInfo)this.items.get(n);
+            item = this.items.get(position);
         }
-        return o;
+        return item;
     }
 
-    public Object getItem(final int n) {
-        return this.getItemAt(n);
+    public Object getItem(final int position) {
+        return this.getItemAt(position);
     }
 
-    public long getItemId(final int n) {
-        return n;
+    public long getItemId(final int position) {
+        return position;
     }
 
-    public View getView(final int n, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View view, final ViewGroup viewGroup) {
         ViewHolder viewHolder;
-        if (inflate == null) {
-            inflate = ((LayoutInflater)this.context.getSystemService("layout_inflater")).inflate(R.layout.task_list_item_layout, viewGroup, false);
+        if (view == null) {
+            view = ((LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.task_list_item_layout, viewGroup, false);
             viewHolder = new ViewHolder(this);
-            viewHolder.iconView = (ImageView)inflate.findViewById(R.id.process_icon);
-            viewHolder.checkBox = (TextView)inflate.findViewById(R.id.item_cb);
-            viewHolder.processName = (TextView)inflate.findViewById(R.id.tv_processname);
-            viewHolder.memView = (TextView)inflate.findViewById(R.id.tv_mem);
-            viewHolder.frontView = inflate.findViewById(R.id.front);
-            viewHolder.checkLayout = inflate.findViewById(R.id.check_layout);
-            inflate.setTag((Object)viewHolder);
+            viewHolder.iconView = view.findViewById(R.id.process_icon);
+            viewHolder.checkBox = view.findViewById(R.id.item_cb);
+            viewHolder.processName = view.findViewById(R.id.tv_processname);
+            viewHolder.memView = view.findViewById(R.id.tv_mem);
+            viewHolder.frontView = view.findViewById(R.id.front);
+            viewHolder.checkLayout = view.findViewById(R.id.check_layout);
+            view.setTag(viewHolder);
         }
         else {
-            viewHolder = (ViewHolder)inflate.getTag();
+            viewHolder = (ViewHolder)view.getTag();
         }
-        final JunkInfo itemAt = this.getItemAt(n);
+        final JunkInfo item = this.getItemAt(position);
         viewHolder.frontView.setBackgroundColor(this.context.getResources().getColor(R.color.backgorund_second_level_color));
-        viewHolder.checkLayout.setTag((Object)itemAt);
+        viewHolder.checkLayout.setTag(item);
         viewHolder.checkLayout.setOnClickListener(new CheckClickListener(this));
         int backgroundResource;
-        if (itemAt.selected) {
+        if (item.selected) {
             backgroundResource = R.drawable.checked;
         }
         else {
             backgroundResource = R.drawable.unchecked;
         }
         viewHolder.checkBox.setBackgroundResource(backgroundResource);
-        if (itemAt.selected) {
+        if (item.selected) {
             viewHolder.processName.setTextColor(this.context.getResources().getColor(R.color.textgray));
             viewHolder.memView.setTextColor(this.context.getResources().getColor(R.color.textgray));
         }
         else {
-            viewHolder.processName.setTextColor(itemAt.getType());
-            viewHolder.memView.setTextColor(itemAt.getType());
+            viewHolder.processName.setTextColor(item.getType());
+            viewHolder.memView.setTextColor(item.getType());
         }
-        if (itemAt.ready) {
+        if (item.ready) {
             viewHolder.processName.setText(R.string.clipboard);
-            viewHolder.memView.setText((CharSequence)SizeFormatter.formatBytes(itemAt.note.length()));
+            viewHolder.memView.setText(SizeFormatter.formatBytes(item.note.length()));
         }
         else {
-            viewHolder.processName.setText((CharSequence)itemAt.getTitle());
-            viewHolder.memView.setText((CharSequence)itemAt.getPath());
+            viewHolder.processName.setText(item.getTitle());
+            viewHolder.memView.setText(item.getPath());
         }
-        if (itemAt.ready) {
+        if (item.ready) {
             viewHolder.iconView.setImageResource(R.drawable.clipboard);
         }
         else {
-            viewHolder.iconView.setImageDrawable(this.activity.getAppIcon(itemAt.name));
+            viewHolder.iconView.setImageDrawable(this.activity.getAppIcon(item.name));
         }
-        this.itemViews.remove(inflate.getTag(R.string.abc_action_bar_home_description));
-        this.itemViews.put(itemAt, inflate);
-        inflate.setTag(R.string.abc_action_bar_home_description, itemAt);
-        return inflate;
+        this.itemViews.remove(view.getTag(R.string.abc_action_bar_home_description));
+        this.itemViews.put(item, view);
+        view.setTag(R.string.abc_action_bar_home_description, item);
+        return view;
     }
 
-    View findViewByItem(final int n) {
-        return this.itemViews.get(this.getItemAt(n));
+    View findViewByItem(final int position) {
+        return this.itemViews.get(this.getItemAt(position));
     }
 
     private final class CheckClickListener implements View.OnClickListener
@@ -133,7 +132,7 @@ class TaskListAdapter extends BaseAdapter
         }
 
         public final void onClick(final View view) {
-            final JunkInfo junkInfo = (JunkInfo)view.getTag();
+            final JunkInfo junkInfo = (JunkInfo) view.getTag();
             junkInfo.selected = !junkInfo.selected;
             if (junkInfo.selected) {
                 EventBus.getDefault().post(new NameHolder2(junkInfo.name));

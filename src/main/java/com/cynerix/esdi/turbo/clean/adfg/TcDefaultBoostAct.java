@@ -32,26 +32,20 @@ public class TcDefaultBoostAct extends BaseActivity
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            final String tag = StringDecryptor.decrypt("");
-            final StringBuilder sb = new StringBuilder();
-            sb.append(StringDecryptor.decrypt("")).append(Math.random());
-            Log.i(tag, sb.toString());
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         }
         catch (Exception e) {
             e.printStackTrace();
         }
         AdCacheService.prefetch(31);
         this.setContentView(R.layout.activity_defaultboost);
-        this.adContainer = (ViewGroup)this.findViewById(R.id.adbanner_container);
+        this.adContainer = this.findViewById(R.id.adbanner_container);
         this.initViews();
     }
 
     protected void onResume() {
         super.onResume();
-        final String tag = StringDecryptor.decrypt("");
-        final StringBuilder sb = new StringBuilder();
-        sb.append(StringDecryptor.decrypt("")).append(Math.random());
-        Log.i(tag, sb.toString());
+        Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         AdCacheService.showAd(31, this.adContainer);
     }
 
@@ -69,13 +63,14 @@ public class TcDefaultBoostAct extends BaseActivity
 
     private void initViews() {
         this.rocketView = this.findViewById(R.id.rocketview);
-        this.percentView = (TextView)this.findViewById(R.id.tvPercent);
+        this.percentView = this.findViewById(R.id.tvPercent);
     }
 
     private void startAnimations() {
-        (this.rocketAnimator = ObjectAnimator.ofFloat(this.rocketView, StringDecryptor.decrypt(""), new float[] { 0.0f, (float)(-(this.screenY + this.rocketHeight)) })).setDuration(1000L);
+        this.rocketAnimator = ObjectAnimator.ofFloat(this.rocketView, StringDecryptor.decrypt(""), 0.0f, (float)(-(this.screenY + this.rocketHeight)));
+        this.rocketAnimator.setDuration(1000L);
         this.rocketAnimator.setInterpolator(new LinearInterpolator());
-        this.rocketAnimator.addListener((Animator.AnimatorListener)new Animator.AnimatorListener() {
+        this.rocketAnimator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(final Animator animation) {
             }
 
@@ -98,15 +93,16 @@ public class TcDefaultBoostAct extends BaseActivity
             public void onAnimationRepeat(final Animator animation) {
             }
         });
-        (this.percentAnimator = ValueAnimator.ofInt(0, 100)).setDuration(2000L);
+        this.percentAnimator = ValueAnimator.ofInt(0, 100);
+        this.percentAnimator.setDuration(2000L);
         this.percentAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-        this.percentAnimator.addUpdateListener((ValueAnimator.AnimatorUpdateListener)new ValueAnimator.AnimatorUpdateListener() {
+        this.percentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(final ValueAnimator animation) {
                 final int intValue = (Integer)animation.getAnimatedValue();
-                TcDefaultBoostAct.this.percentView.setText((CharSequence)(String.valueOf(intValue) + StringDecryptor.decrypt("")));
+                TcDefaultBoostAct.this.percentView.setText(String.valueOf(intValue) + StringDecryptor.decrypt(""));
             }
         });
-        this.percentAnimator.addListener((Animator.AnimatorListener)new AnimatorListenerAdapter() {
+        this.percentAnimator.addListener(new AnimatorListenerAdapter() {
             public void onAnimationEnd(final Animator animation) {
                 super.onAnimationEnd(animation);
                 TcDefaultBoostAct.this.rocketAnimator.start();
@@ -118,10 +114,7 @@ public class TcDefaultBoostAct extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         try {
-            final String tag = StringDecryptor.decrypt("");
-            final StringBuilder sb = new StringBuilder();
-            sb.append(StringDecryptor.decrypt("")).append(Math.random());
-            Log.i(tag, sb.toString());
+            Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Math.random());
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -78,7 +78,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
 
     private ValueAnimator progressAnimator;
     private ValueAnimator circleAnimator;
-    private ObjectAnimator circleAnim2;
+    private ObjectAnimator reverseCircleAnimator;
     private TextView progressText;
     private View scanView;
 
@@ -136,9 +136,9 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             // drop entries whose process and service are no longer running
             Iterator<JunkInfo> it = this.items.iterator();
             while (it.hasNext()) {
-                JunkInfo juinkBean = it.next();
-                if (!this.whiteList.isProcessRunning(juinkBean.name) && !this.whiteList.isServiceRunning(juinkBean.name)) {
-                    EventBus.getDefault().post(new ItemList(juinkBean.getLevel(), 0));
+                JunkInfo item = it.next();
+                if (!this.whiteList.isProcessRunning(item.name) && !this.whiteList.isServiceRunning(item.name)) {
+                    EventBus.getDefault().post(new ItemList(item.getLevel(), 0));
                     it.remove();
                     this.adapter.notifyDataSetChanged();
                     try {
@@ -155,56 +155,56 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void moveSelectedToTop() {
-        ArrayList arrayList = new ArrayList();
-        for (JunkInfo juinkBean : this.items) {
-            if (juinkBean.selected) {
-                arrayList.add(juinkBean);
+        ArrayList<JunkInfo> sorted = new ArrayList<>();
+        for (JunkInfo item : this.items) {
+            if (item.selected) {
+                sorted.add(item);
             }
         }
-        for (JunkInfo juinkBean2 : this.items) {
-            if (!juinkBean2.selected) {
-                arrayList.add(juinkBean2);
+        for (JunkInfo item : this.items) {
+            if (!item.selected) {
+                sorted.add(item);
             }
         }
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(sorted);
         this.adapter.notifyDataSetChanged();
     }
 
     @SuppressLint(value = {"NewApi"})
     private String getClipboardText() {
-        String hasText;
+        String text;
         try {
             ClipboardManager clipboardManager = (ClipboardManager) getSystemService("");
             if (clipboardManager == null || !clipboardManager.hasPrimaryClip()) {
-                hasText = "";
+                text = "";
             } else {
                 ClipData clipData = clipboardManager.getPrimaryClip();
                 if (clipData.getDescription().hasMimeType("") && clipData.getItemCount() > 0) {
                     ClipData.Item item = clipData.getItemAt(0);
-                    hasText = item.coerceToText(this).toString();
+                    text = item.coerceToText(this).toString();
                 } else {
-                    hasText = null;
+                    text = null;
                 }
-                if (hasText == null) {
-                    hasText = "";
+                if (text == null) {
+                    text = "";
                 }
             }
         } catch (Exception e) {
-            hasText = "";
+            text = "";
         }
-        return hasText.trim();
+        return text.trim();
     }
 
     @SuppressLint(value = {"NewApi"})
     public boolean clearClipboard() {
-        boolean z = false;
+        boolean cleared = false;
         try {
             ((ClipboardManager) getSystemService("")).setPrimaryClip(ClipData.newPlainText("", ""));
-            z = true;
+            cleared = true;
         } catch (Exception e) {
         }
-        return z;
+        return cleared;
     }
 
     private void startBoosting() {
@@ -213,9 +213,9 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             Runnable runTask = new Runnable() {
 
                 void collectAndBoost() {
-                    int firstVisibles = TcPBActivity.this.listView.getFirstVisiblePosition();
-                    int lastVisibles = TcPBActivity.this.listView.getLastVisiblePosition();
-                    List<View> visibleView = new ArrayList();
+                    int firstVisible = TcPBActivity.this.listView.getFirstVisiblePosition();
+                    int lastVisible = TcPBActivity.this.listView.getLastVisiblePosition();
+                    List<View> visibleViews = new ArrayList<>();
                     for (int i = 0; i < TcPBActivity.this.items.size(); i++) {
                         if (TcPBActivity.this.items.get(i).selected) {
                             if (TcPBActivity.this.items.get(i).ready) {
@@ -228,10 +228,10 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                                     cleanedPackages.add(curItem.name);
                                     Log.e(TAG, StringDecryptor.decrypt("") + curItem.name);
                                 }
-                                if (i >= firstVisibles && i <= lastVisibles) {
+                                if (i >= firstVisible && i <= lastVisible) {
                                     View view = TcPBActivity.this.adapter.findViewByItem(i);
-                                    if (!visibleView.contains(view)) {
-                                        visibleView.add(view);
+                                    if (!visibleViews.contains(view)) {
+                                        visibleViews.add(view);
                                     }
                                 }
                             }
@@ -393,12 +393,12 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         this.boostButton.setOnClickListener(this);
         this.whiteList = new AppInfoHelper(this);
         this.defaultIcon = this.getResources().getDrawable(R.drawable.ic_not_installation);
-        this.loadingText = (TextView) this.findViewById(R.id.tv_loadingProcessView);
+        this.loadingText = this.findViewById(R.id.tv_loadingProcessView);
         this.ramView = this.findViewById(R.id.iv_ramToBeClean);
         this.recomputeTotal();
         View header = LayoutInflater.from(this).inflate(R.layout.header_mem_boost, null);
-        this.runningCountText = (TextView) header.findViewById(R.id.tv_runningProcessCount);
-        this.listView = (ListView) this.findViewById(R.id.swipProcessList);
+        this.runningCountText = header.findViewById(R.id.tv_runningProcessCount);
+        this.listView = this.findViewById(R.id.swipProcessList);
         this.adapter = new TaskListAdapter(this, this, this.items);
         this.listView.addHeaderView(header);
         this.listView.addFooterView(this.footerView);
@@ -409,7 +409,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             Long sysTime = System.currentTimeMillis();
             AppUtils.savePreference(this, AppStrings.PREFS_NAME, StringDecryptor.decrypt(""), sysTime);
         }
-        ValueAnimator animator = ValueAnimator.ofInt(new int[]{0, 80});
+        ValueAnimator animator = ValueAnimator.ofInt(0, 80);
         animator.setDuration(500);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -420,23 +420,23 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                 ramView.setLayoutParams(clearParams);
             }
         });
-        this.progressText = ((TextView) this.findViewById(R.id.boost_progress));
+        this.progressText = this.findViewById(R.id.boost_progress);
         this.scanView = this.findViewById(R.id.rl_scanview);
-        ImageView circleOuter = (ImageView) this.findViewById(R.id.circle_outer);
-        this.circleAnimator = ObjectAnimator.ofFloat(circleOuter, StringDecryptor.decrypt(""), new float[]{0, 360});
+        ImageView circleOuter = this.findViewById(R.id.circle_outer);
+        this.circleAnimator = ObjectAnimator.ofFloat(circleOuter, StringDecryptor.decrypt(""), 0, 360);
         this.circleAnimator.setDuration(5000);
         this.circleAnimator.setRepeatMode(ValueAnimator.RESTART);
         this.circleAnimator.setRepeatCount(ValueAnimator.INFINITE);
         this.circleAnimator.setInterpolator(new LinearInterpolator());
         this.circleAnimator.start();
-        ImageView circleOuter2 = (ImageView) this.findViewById(R.id.circle_outer2);
+        ImageView circleOuter2 = this.findViewById(R.id.circle_outer2);
 
-        circleAnim2 = ObjectAnimator.ofFloat(circleOuter2, StringDecryptor.decrypt(""), new float[]{360F, 0F});
-        circleAnim2.setDuration(5000);
-        circleAnim2.setRepeatMode(ValueAnimator.RESTART);
-        circleAnim2.setRepeatCount(ValueAnimator.INFINITE);
-        circleAnim2.setInterpolator(new LinearInterpolator());
-        circleAnim2.start();
+        reverseCircleAnimator = ObjectAnimator.ofFloat(circleOuter2, StringDecryptor.decrypt(""), 360F, 0F);
+        reverseCircleAnimator.setDuration(5000);
+        reverseCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
+        reverseCircleAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        reverseCircleAnimator.setInterpolator(new LinearInterpolator());
+        reverseCircleAnimator.start();
 
         this.progressAnimator = ValueAnimator.ofInt(0, 100);
         progressAnimator.setDuration(5000);
@@ -484,7 +484,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         AdCacheService.release(30);
         this.destroyed = true;
         this.circleAnimator.cancel();
-        this.circleAnim2.cancel();
+        this.reverseCircleAnimator.cancel();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -498,16 +498,16 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private boolean mergeIntoExisting(JunkInfo junkInfo) {
-        for (JunkInfo juinkBean : this.pendingItems) {
-            if (juinkBean.name.equals(junkInfo.name)) {
+        for (JunkInfo item : this.pendingItems) {
+            if (item.name.equals(junkInfo.name)) {
 
-                juinkBean.setTimestamp(juinkBean.getTimestamp() + junkInfo.getTimestamp());
+                item.setTimestamp(item.getTimestamp() + junkInfo.getTimestamp());
 
-                float val = juinkBean.getTimestamp();
+                float val = item.getTimestamp();
                 if (val > 1.0485E06) {
-                    juinkBean.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                    item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 } else {
-                    juinkBean.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                    item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 }
                 return true;
             }
@@ -516,16 +516,15 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onActivityResult(int i, int resultCode, Intent data) {
-        super.onActivityResult(i, resultCode, data);
-        Intent intent2;
-        if (i == this.boostRequestCode) {
-            intent2 = new Intent(this, TcDefaultBoostAct.class);
-            intent2.putExtra(StringDecryptor.decrypt(""), SizeFormatter.formatBytes(this.totalBytes));
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.boostRequestCode) {
+            Intent intent = new Intent(this, TcDefaultBoostAct.class);
+            intent.putExtra(StringDecryptor.decrypt(""), SizeFormatter.formatBytes(this.totalBytes));
             if (this.getIntent().getBooleanExtra(CleanResultActivity.fromFlowExtra, false)) {
-                intent2.putExtra(CleanResultActivity.fromFlowExtra, true);
+                intent.putExtra(CleanResultActivity.fromFlowExtra, true);
             }
-            this.startActivity(intent2);
+            this.startActivity(intent);
             this.finish();
         }
     }
@@ -657,7 +656,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                 item.selected = true;
                 item.fileCount = StateConstants.STATE_IDLE;
                 item.setType(this.getResources().getColor(R.color.textgray));
-                item.setTimestamp((long) clipboardText.length());
+                item.setTimestamp(clipboardText.length());
                 this.items.add(0, item);
             }
             this.footerView.setVisibility(View.VISIBLE);

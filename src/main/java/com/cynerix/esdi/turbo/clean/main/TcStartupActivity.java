@@ -113,7 +113,7 @@ public class TcStartupActivity extends BaseActivity {
         AdCacheService.prefetch(32);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_launcher);
-        adContainer = (ViewGroup) findViewById(R.id.adbanner_container);
+        adContainer = findViewById(R.id.adbanner_container);
         setBackgroundColor(0xffcccccc);
         onNewIntent(getIntent());
         if (savedInstanceState != null) {

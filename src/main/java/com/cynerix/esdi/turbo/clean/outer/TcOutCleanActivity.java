@@ -80,36 +80,36 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
     private void setupDialog() {
         dialogView = LayoutInflater.from(this).inflate(R.layout.diolog_install, null);
         if (dialogView != null) {
-            TextView tv_below = (TextView) dialogView.findViewById(R.id.tv_below);
-            TextView tv_cancle = (TextView) dialogView.findViewById(R.id.tv_cancle);
-            TextView tv_clean = (TextView) dialogView.findViewById(R.id.tv_clean);
+            TextView tv_below = dialogView.findViewById(R.id.tv_below);
+            TextView tv_cancle = dialogView.findViewById(R.id.tv_cancle);
+            TextView tv_clean = dialogView.findViewById(R.id.tv_clean);
             if (StringDecryptor.decrypt("").equals(actionType)) {
                 if (appLabel != null) {
-                    String t1 = getString(R.string.install_name);
-                    String t2 = t1 + StringDecryptor.decrypt("") + appLabel + StringDecryptor.decrypt("") + getString(R.string.install_name1);
-                    SpannableStringBuilder style = new SpannableStringBuilder(t2);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE), t1.length(), t1.length() + appLabel.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecryptor.decrypt("") + appLabel + StringDecryptor.decrypt("") + getString(R.string.install_name1);
+                    SpannableStringBuilder style = new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + appLabel.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 } else {
-                    String t1 = getString(R.string.install_name);
-                    String t2 = t1 + StringDecryptor.decrypt("") + packageName + StringDecryptor.decrypt("") + getString(R.string.install_name1);
-                    SpannableStringBuilder style = new SpannableStringBuilder(t2);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE), t1.length(), t1.length() + packageName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecryptor.decrypt("") + packageName + StringDecryptor.decrypt("") + getString(R.string.install_name1);
+                    SpannableStringBuilder style = new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + packageName.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 }
 
             } else {
                 if (appLabel != null) {
-                    String t1 = getString(R.string.install_name);
-                    String t2 = t1 + StringDecryptor.decrypt("") + appLabel + StringDecryptor.decrypt("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder style = new SpannableStringBuilder(t2);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE), t1.length(), t1.length() + appLabel.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecryptor.decrypt("") + appLabel + StringDecryptor.decrypt("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder style = new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + appLabel.length() + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 } else {
-                    String t1 = getString(R.string.install_name);
-                    String t2 = t1 + StringDecryptor.decrypt("") + packageName + StringDecryptor.decrypt("") + getString(R.string.uninstall_name1);
-                    SpannableStringBuilder style = new SpannableStringBuilder(t2);
-                    style.setSpan(new ForegroundColorSpan(Color.BLUE), t1.length(), t1.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                    String prefix = getString(R.string.install_name);
+                    String message = prefix + StringDecryptor.decrypt("") + packageName + StringDecryptor.decrypt("") + getString(R.string.uninstall_name1);
+                    SpannableStringBuilder style = new SpannableStringBuilder(message);
+                    style.setSpan(new ForegroundColorSpan(Color.BLUE), prefix.length(), prefix.length() + 1 + packageName.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     tv_below.setText(style);
                 }
             }

@@ -105,10 +105,10 @@ public class AppListAdapter extends BaseAdapter {
             if (null == view) {
                 view = inflater.inflate(R.layout.listview_software, null);
                 holder = new ViewHolder();
-                holder.icon = (ImageView) view.findViewById(R.id.app_icon);
-                holder.name = (TextView) view.findViewById(R.id.app_name);
-                holder.size = (TextView) view.findViewById(R.id.app_size);
-                holder.uninstallButton = (TextView) view.findViewById(R.id.riple_uninstall);
+                holder.icon = view.findViewById(R.id.app_icon);
+                holder.name = view.findViewById(R.id.app_name);
+                holder.size = view.findViewById(R.id.app_size);
+                holder.uninstallButton = view.findViewById(R.id.riple_uninstall);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

@@ -66,11 +66,11 @@ public class TcAppManageActivity extends BaseActivity implements View.OnClickLis
             }
         }).start();
 
-        listView = (AnimListView) findViewById(R.id.user_listview);
-        ProgressBar progressbar = (ProgressBar) findViewById(R.id.empty_progress_bar);
+        listView = findViewById(R.id.user_listview);
+        ProgressBar progressbar = findViewById(R.id.empty_progress_bar);
         listView.setEmptyView(progressbar);
-        TextView userApps = (TextView) findViewById(R.id.user_app);
-        TextView systemApps = (TextView) findViewById(R.id.system_app);
+        TextView userApps = findViewById(R.id.user_app);
+        TextView systemApps = findViewById(R.id.system_app);
         userApps.setOnClickListener(this);
         systemApps.setOnClickListener(this);
 
