@@ -79,7 +79,7 @@ final class JunkScanner {
     private Thread cacheThread = new Thread(new RuleRunnable());
     private Set<String> tempFiles;
     private Set<String> junkPaths;
-    private long junkTotal = (long) 0;
+    private long junkTotal = 0;
     private Set<String> externalDirs;
     private Thread residualThread = new Thread(new ScanRunnable());
     private long scanStartTime;
@@ -108,12 +108,12 @@ final class JunkScanner {
             }
             JunkScanner.this.scanCacheDirs();
             try {
-                JunkScanner.this.emptyDirs = new HashSet();
-                JunkScanner.this.residualFiles = new HashSet();
-                JunkScanner.this.tempFiles = new HashSet();
+                JunkScanner.this.emptyDirs = new HashSet<>();
+                JunkScanner.this.residualFiles = new HashSet<>();
+                JunkScanner.this.tempFiles = new HashSet<>();
                 JunkScanner.this.scanEmptyFolders();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             JunkScanner.notifyScanDone(JunkScanner.this);
         }
@@ -125,7 +125,7 @@ final class JunkScanner {
 
         @Override
         public final void run() {
-            JunkScanner.this.items = Collections.synchronizedList(new ArrayList());
+            JunkScanner.this.items = Collections.synchronizedList(new ArrayList<>());
             JunkScanner.startScan(JunkScanner.this);
             // wait until every package size answer arrived, the scan ended or 30 s passed
             while (JunkScanner.this.scannedCount < JunkScanner.this.knownPackages.size() && !JunkScanner.this.scanDone && System.currentTimeMillis() - JunkScanner.this.startTime <= 30000) {
@@ -234,7 +234,7 @@ final class JunkScanner {
         if (ctx != null) {
             instance.externalDirs = ((TcApplication) ctx).getTagSet();
         }
-        List whitelist = WhitelistManager.getInstance(ctx).getUserRecords();
+        List<String> whitelist = WhitelistManager.getInstance(ctx).getUserRecords();
         File f = null;
         for (String installed : instance.pathsToScan) {
             f = new File(installed);
@@ -282,18 +282,18 @@ final class JunkScanner {
         }
         if (instance.externalDirs != null && instance.externalDirs.size() > 0) {
             for (String parent : instance.externalDirs) {
-                File[] fileArr2 = new File(parent).listFiles();
-                if (fileArr2 != null) {
+                File[] externalFiles = new File(parent).listFiles();
+                if (externalFiles != null) {
                     int q = 0;
-                    while (q < fileArr2.length) {
+                    while (q < externalFiles.length) {
                         if (instance.cancelled) {
                             return;
                         }
-                        if (fileArr2[q] != null && fileArr2[q].exists() && fileArr2[q].isFile() && instance.isApk(fileArr2[q].getAbsolutePath())) {
-                            String parentPath = fileArr2[q].getParentFile().getAbsolutePath();
+                        if (externalFiles[q] != null && externalFiles[q].exists() && externalFiles[q].isFile() && instance.isApk(externalFiles[q].getAbsolutePath())) {
+                            String parentPath = externalFiles[q].getParentFile().getAbsolutePath();
                             if (!instance.matchesRule(parentPath, null)) {
-                                instance.notifyPath(fileArr2[q].getPath());
-                                instance.addFileItem(fileArr2[q], !CacheCleaner.shouldSkip(ctx, parentPath, whitelist, true));
+                                instance.notifyPath(externalFiles[q].getPath());
+                                instance.addFileItem(externalFiles[q], !CacheCleaner.shouldSkip(ctx, parentPath, whitelist, true));
                             }
                         }
                         q++;
@@ -306,24 +306,24 @@ final class JunkScanner {
     private static void scanDirectory(File folder, File file, JunkScanner instance, List<String> preserved, Context ctx) {
         File[] fileArr = folder.listFiles();
         if (fileArr != null) {
-            for (File file2 : fileArr) {
-                if (file2.isDirectory()) {
-                    scanDirectory(file2, file, instance, preserved, ctx);
+            for (File child : fileArr) {
+                if (child.isDirectory()) {
+                    scanDirectory(child, file, instance, preserved, ctx);
                 } else if (instance.cancelled) {
                     return;
                 } else {
-                    if (file2 != null && file2.exists() && file2.isFile() && instance.isApk(file2.getAbsolutePath())) {
-                        String parentPath = file2.getParentFile().getAbsolutePath();
+                    if (child != null && child.exists() && child.isFile() && instance.isApk(child.getAbsolutePath())) {
+                        String parentPath = child.getParentFile().getAbsolutePath();
                         if (!instance.matchesRule(parentPath, null)) {
-                            instance.notifyPath(file2.getPath());
-                            if (CacheCleaner.containsKeyword(file2.getParentFile().getAbsolutePath())) {
-                                instance.addFileItem(file2, false);
+                            instance.notifyPath(child.getPath());
+                            if (CacheCleaner.containsKeyword(child.getParentFile().getAbsolutePath())) {
+                                instance.addFileItem(child, false);
                             } else {
-                                instance.addFileItem(file2, !CacheCleaner.shouldSkip(ctx, parentPath, preserved, true));
+                                instance.addFileItem(child, !CacheCleaner.shouldSkip(ctx, parentPath, preserved, true));
                             }
                         }
                     }
-                    file = file2;
+                    file = child;
                 }
             }
         }
@@ -542,20 +542,17 @@ final class JunkScanner {
     private boolean handleResidual(String pathName, String rootPath, String matchPattern, String appName, String residualName) {
         boolean result = false;
         try {
-            boolean z;
             if (CacheCleaner.matches(matchPattern, pathName)) {
                 File file = new File(rootPath + File.separator + pathName);
                 if (file.exists() && file.isDirectory() && !isEmptyDir(file.getAbsolutePath()) && !matchesRule(file.getAbsolutePath(), null)) {
                     String pkg = pathName.substring(0, pathName.length() - 4);
                     if (this.knownPackages.containsKey(pkg)) {
                         addCacheItem(file, "", pkg, appName, true);
-                        z = true;
                     } else {
                         notifyPath(file.getAbsolutePath());
                         addItem(file, residualName, residualName, fileSize(file));
-                        z = true;
                     }
-                    result = z;
+                    result = true;
                 }
             }
         } catch (Exception e) {
@@ -595,7 +592,7 @@ final class JunkScanner {
         junkTotal = (long) 0;
         ArrayList<JunkInfo> items = WhiteListLoader.loadItems(context);
         if (items.size() > 0) {
-            junkPaths = new HashSet();
+            junkPaths = new HashSet<>();
             for (JunkInfo item : items) {
                 if (cancelled) {
                     return;
@@ -618,375 +615,375 @@ final class JunkScanner {
             if (junkPaths.size() > 0) {
                 Set<String> junkPaths = this.junkPaths;
                 long totalSize = this.junkTotal;
-                JunkItem item2 = new JunkItem(2, null, 0, null, 2, true, null, "", "", null);
-                item2.category = 41;
-                item2.rulePaths = junkPaths;
-                item2.size = totalSize;
-                item2.checkState = 2;
-                postItem(item2);
+                JunkItem rulesItem = new JunkItem(2, null, 0, null, 2, true, null, "", "", null);
+                rulesItem.category = 41;
+                rulesItem.rulePaths = junkPaths;
+                rulesItem.size = totalSize;
+                rulesItem.checkState = 2;
+                postItem(rulesItem);
             }
         }
     }
 
     static void scanKnownApps(JunkScanner instance) {
         try {
-            Map<String, Map<String, String>> appMap = new ArrayMap();
+            Map<String, Map<String, String>> appMap = new ArrayMap<>();
 
-            Map dicByApp = new ArrayMap();
+            Map<String, String> dicByApp = new ArrayMap<>();
             dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.greenlife_apps));
             appMap.put(StringDecryptor.decrypt(""), dicByApp);
 
-            dicByApp = new ArrayMap();
+            dicByApp = new ArrayMap<>();
             dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.greenlife_apps));
             appMap.put(StringDecryptor.decrypt(""), dicByApp);
 
-            dicByApp = new ArrayMap();
+            dicByApp = new ArrayMap<>();
             dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.dena_co_ltd));
             appMap.put(StringDecryptor.decrypt(""), dicByApp);
 
-            Map dicByApp2 = new ArrayMap();
-            dicByApp2.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hero_craft));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp2);
-
-            Map dicByApp3 = new ArrayMap();
-            dicByApp3.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.play_scape));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp3);
-
-            Map dicByApp4 = new ArrayMap();
-            dicByApp4.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.securax_ltd));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp4);
-
-            Map dicByApp5 = new ArrayMap();
-            dicByApp5.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.acer_inc));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp5);
-
-            Map dicByApp6 = new ArrayMap();
-            dicByApp6.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.xun_lei));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp6);
-
-            Map dicByApp7 = new ArrayMap();
-            dicByApp7.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.xun_lei));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp7);
-
-            Map dicByApp8 = new ArrayMap();
-            dicByApp8.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.netease_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp8);
-
-            Map dicByApp9 = new ArrayMap();
-            dicByApp9.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.kof97));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp9);
-
-            Map dicByApp10 = new ArrayMap();
-            dicByApp10.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishingjoy3));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp10);
-
-            Map dicByApp11 = new ArrayMap();
-            dicByApp11.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.ubisoft_entertainment));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp11);
-
-            Map dicByApp12 = new ArrayMap();
-            dicByApp12.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cyou));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp12);
-
-            Map dicByApp13 = new ArrayMap();
-            dicByApp13.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.superdream_info_company));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp13);
-
-            Map dicByApp14 = new ArrayMap();
-            dicByApp14.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.kongregate));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp14);
-
-            Map dicByApp15 = new ArrayMap();
-            dicByApp15.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.pocketgems));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp15);
-
-            Map dicByApp16 = new ArrayMap();
-            dicByApp16.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.scoompa));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp16);
-
-            Map dicByApp17 = new ArrayMap();
-            dicByApp17.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.netease_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp17);
-
-            Map dicByApp18 = new ArrayMap();
-            dicByApp18.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.runtastic));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp18);
-
-            Map dicByApp19 = new ArrayMap();
-            dicByApp19.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mismarcadores));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp19);
-
-            Map dicByApp20 = new ArrayMap();
-            dicByApp20.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.bf_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp20);
-
-            Map dicByApp21 = new ArrayMap();
-            dicByApp21.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.colopl));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp21);
-
-            Map dicByApp22 = new ArrayMap();
-            dicByApp22.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hi_kitties));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp22);
-
-            Map dicByApp23 = new ArrayMap();
-            dicByApp23.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hi_dogs));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp23);
-
-            Map dicByApp24 = new ArrayMap();
-            dicByApp24.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mojang_ab));
-            dicByApp24.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mojang_ab));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp24);
-
-            Map dicByApp25 = new ArrayMap();
-            dicByApp25.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            dicByApp25.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp25);
-
-            Map dicByApp26 = new ArrayMap();
-            dicByApp26.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
-            dicByApp26.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
-            dicByApp26.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
-            dicByApp26.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp26);
-
-            Map dicByApp27 = new ArrayMap();
-            dicByApp27.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
-            dicByApp27.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
-            dicByApp27.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
-            dicByApp27.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
-            dicByApp27.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp27);
-
-            Map dicByApp28 = new ArrayMap();
-            dicByApp28.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
-            dicByApp28.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp28);
-
-            Map dicByApp29 = new ArrayMap();
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp29.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp29);
-
-            Map dicByApp30 = new ArrayMap();
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            dicByApp30.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp30);
-
-            Map dicByApp31 = new ArrayMap();
-            dicByApp31.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            dicByApp31.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp31);
-
-            Map dicByApp32 = new ArrayMap();
-            dicByApp32.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.residual_zdworks));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp32);
-
-            Map dicByApp33 = new ArrayMap();
-            dicByApp33.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.residual_zdworks));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp33);
-
-            Map dicByApp34 = new ArrayMap();
-            dicByApp34.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.city_maps_togo));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp34);
-
-            Map dicByApp35 = new ArrayMap();
-            dicByApp35.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.camel_games));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp35);
-
-            Map dicByApp36 = new ArrayMap();
-            dicByApp36.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp36);
-
-            Map dicByApp37 = new ArrayMap();
-            dicByApp37.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp37);
-
-            Map dicByApp38 = new ArrayMap();
-            dicByApp38.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp38);
-
-            Map dicByApp39 = new ArrayMap();
-            dicByApp39.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.telltale_games));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp39);
-
-            Map dicByApp40 = new ArrayMap();
-            dicByApp40.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishing_joy));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp40);
-
-            Map dicByApp41 = new ArrayMap();
-            dicByApp41.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishing_joy_2));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp41);
-
-            Map dicByApp42 = new ArrayMap();
-            dicByApp42.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.boyaa_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp42);
-
-            Map dicByApp43 = new ArrayMap();
-            dicByApp43.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qq_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp43);
-
-            Map dicByApp44 = new ArrayMap();
-            dicByApp44.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.nuan_new));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp44);
-
-            Map dicByApp45 = new ArrayMap();
-            dicByApp45.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.dou_guo));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp45);
-
-            Map dicByApp46 = new ArrayMap();
-            dicByApp46.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.moqikaka));
-            dicByApp46.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.moqikaka));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp46);
-
-            Map dicByApp47 = new ArrayMap();
-            dicByApp47.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mof_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp47);
-
-            Map dicByApp48 = new ArrayMap();
-            dicByApp48.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qihoo_software));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp48);
-
-            Map dicByApp49 = new ArrayMap();
-            dicByApp49.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
-            dicByApp49.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp49);
-
-            Map dicByApp50 = new ArrayMap();
-            dicByApp50.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp50);
-
-            Map dicByApp51 = new ArrayMap();
-            dicByApp51.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.locojoy_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp51);
-
-            Map dicByApp52 = new ArrayMap();
-            dicByApp52.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.orange_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp52);
-
-            Map dicByApp53 = new ArrayMap();
-            dicByApp53.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.king2_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp53);
-
-            Map dicByApp54 = new ArrayMap();
-            dicByApp54.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cutt_company));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp54);
-
-            Map dicByApp55 = new ArrayMap();
-            dicByApp55.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.onenineeight_game));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp55);
-
-            Map dicByApp56 = new ArrayMap();
-            dicByApp56.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
-            dicByApp56.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
-            dicByApp56.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp56);
-
-            Map dicByApp57 = new ArrayMap();
-            dicByApp57.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.township_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp57);
-
-            Map dicByApp58 = new ArrayMap();
-            dicByApp58.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fifa_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp58);
-
-            Map dicByApp59 = new ArrayMap();
-            dicByApp59.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.royal_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp59);
-
-            Map dicByApp60 = new ArrayMap();
-            dicByApp60.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.yiya_education_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp60);
-
-            Map dicByApp61 = new ArrayMap();
-            dicByApp61.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp61);
-
-            Map dicByApp62 = new ArrayMap();
-            dicByApp62.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hilik_game_residual));
-            dicByApp62.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hilik_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp62);
-
-            Map dicByApp63 = new ArrayMap();
-            dicByApp63.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp63);
-
-            Map dicByApp64 = new ArrayMap();
-            dicByApp64.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp64);
-
-            Map dicByApp65 = new ArrayMap();
-            dicByApp65.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qixiong_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp65);
-
-            Map dicByApp66 = new ArrayMap();
-            dicByApp66.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.play_crab_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp66);
-
-            Map dicByApp67 = new ArrayMap();
-            dicByApp67.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.lakoo_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp67);
-
-            Map dicByApp68 = new ArrayMap();
-            dicByApp68.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.joyce_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp68);
-
-            Map dicByApp69 = new ArrayMap();
-            dicByApp69.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.spore_miracle_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp69);
-
-            Map dicByApp70 = new ArrayMap();
-            dicByApp70.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.iu_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp70);
-
-            Map dicByApp71 = new ArrayMap();
-            dicByApp71.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.weckj_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp71);
-
-            Map dicByApp72 = new ArrayMap();
-            dicByApp72.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.yandex_navigator_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp72);
-
-            Map dicByApp73 = new ArrayMap();
-            dicByApp73.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.spil_games_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp73);
-
-            Map dicByApp74 = new ArrayMap();
-            dicByApp74.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tiny_scanner_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp74);
-
-            Map dicByApp75 = new ArrayMap();
-            dicByApp75.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.touchtao_game_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp75);
-
-            Map dicByApp76 = new ArrayMap();
-            dicByApp76.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.soul_hunters_residual));
-            appMap.put(StringDecryptor.decrypt(""), dicByApp76);
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hero_craft));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.play_scape));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.securax_ltd));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.acer_inc));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.xun_lei));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.xun_lei));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.netease_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.kof97));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishingjoy3));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.ubisoft_entertainment));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cyou));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.superdream_info_company));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.kongregate));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.pocketgems));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.scoompa));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.netease_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.runtastic));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mismarcadores));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.bf_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.colopl));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hi_kitties));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hi_dogs));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mojang_ab));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mojang_ab));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.zeptolab));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tjxm_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cat_studio_hk_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mantano_sas));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.smilegate_megaport));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.residual_zdworks));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.residual_zdworks));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.city_maps_togo));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.camel_games));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mafengwo_mobile));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.telltale_games));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishing_joy));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fishing_joy_2));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.boyaa_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qq_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.nuan_new));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.dou_guo));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.moqikaka));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.moqikaka));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.mof_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qihoo_software));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fc_nes_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.locojoy_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.orange_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.king2_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.cutt_company));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.onenineeight_game));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.daxin_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.township_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.fifa_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.royal_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.yiya_education_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hilik_game_residual));
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hilik_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.hot_school_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.qixiong_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.play_crab_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.lakoo_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.joyce_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.spore_miracle_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.iu_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.weckj_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.yandex_navigator_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.spil_games_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.tiny_scanner_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.touchtao_game_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
+
+            dicByApp = new ArrayMap<>();
+            dicByApp.put(StringDecryptor.decrypt(""), instance.context.getResources().getString(R.string.soul_hunters_residual));
+            appMap.put(StringDecryptor.decrypt(""), dicByApp);
 
             // a folder is residual when none of its owner packages is installed
             for (String rootPath : appMap.keySet()) {
-                for (String str : instance.rootDirs) {
-                    File folder = new File(str + rootPath);
+                for (String root : instance.rootDirs) {
+                    File folder = new File(root + rootPath);
                     if (folder.isDirectory()) {
                         if (!(isEmptyDir(folder.getAbsolutePath()) || instance.matchesRule(folder.getAbsolutePath(), null))) {
-                            int i = 0;
+                            int installedOwners = 0;
                             String label = null;
                             Map<String, String> labels = appMap.get(rootPath);
-                            for (String str2 : labels.keySet()) {
-                                label = labels.get(str2);
+                            for (String owner : labels.keySet()) {
+                                label = labels.get(owner);
                                 for (String name : instance.knownPackages.keySet()) {
-                                    i = CacheCleaner.matches(str2, name) ? i + 1 : i;
+                                    installedOwners = CacheCleaner.matches(owner, name) ? installedOwners + 1 : installedOwners;
                                 }
                             }
-                            if (i == 0) {
+                            if (installedOwners == 0) {
                                 instance.notifyPath(folder.getAbsolutePath());
                                 instance.addItem(folder, label, label, fileSize(folder));
                             }
@@ -1075,7 +1072,7 @@ final class JunkScanner {
     }
 
     private void scanCacheFolders() {
-        List<String> searchTerms = new ArrayList();
+        List<String> searchTerms = new ArrayList<>();
         for (String pkg : knownPackages.keySet()) {
             if (CacheCleaner.matches(StringDecryptor.decrypt(""), pkg)) {
                 searchTerms.add(pkg);
@@ -1108,7 +1105,7 @@ final class JunkScanner {
     }
 
     static void scanThumbnails(JunkScanner instance) {
-        Set<String> thumbPaths = new HashSet();
+        Set<String> thumbPaths = new HashSet<>();
         thumbPaths.add(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + StringDecryptor.decrypt(""));
         for (String thumbPath : thumbPaths) {
             if (instance.cancelled) {
@@ -1418,7 +1415,7 @@ final class JunkScanner {
     }
 
     static void loadCustomRules(JunkScanner instance) throws JSONException {
-        Map<String, String> apkMap = new HashMap();
+        Map<String, String> apkMap = new HashMap<>();
         if (!instance.cancelled) {
             SharedPreferences prefs = TcApplication.getInstance().getPrefs();
             TcApplication.getInstance();
@@ -1449,7 +1446,7 @@ final class JunkScanner {
                 if (!TextUtils.isEmpty(key)) {
                     String pkg = key.trim();
                     if (apkMap.get(pkg) != null) {
-                        String apkName2 = apkMap.get(pkg);
+                        String apkName = apkMap.get(pkg);
                         if (instance.ruleMap.containsKey(pkg)) {
                             for (DetailEntry entry : instance.ruleMap.get(pkg)) {
                                 boolean matched = false;
@@ -1468,7 +1465,7 @@ final class JunkScanner {
                                         File file = new File(rootDir + entry.path);
                                         long size = fileSize(file);
                                         if (file.exists()) {
-                                            instance.addItem(file, pkg, apkName2, size);
+                                            instance.addItem(file, pkg, apkName, size);
                                         }
                                     }
                                     continue;
@@ -1481,7 +1478,7 @@ final class JunkScanner {
                                 }
                                 if (!matched) {
                                     try {
-                                        instance.collectResidualRuleItems(entry, pkg, apkName2);
+                                        instance.collectResidualRuleItems(entry, pkg, apkName);
                                     } catch (Exception e1) {
                                         try {
                                             e1.printStackTrace();
@@ -1735,7 +1732,7 @@ final class JunkScanner {
                     gameCount++;
                 }
             }
-            File folder2;
+            File folder;
             if (qqApkCount == 0) {
                 for (String rootPath : this.rootDirs) {
                     File qqFolder = new File(rootPath + File.separator + StringDecryptor.decrypt(""));
@@ -1745,15 +1742,15 @@ final class JunkScanner {
                         String residualName = this.context.getResources().getString(R.string.qq_game_residual);
                         addItem(qqFolder, residualName, residualName, cacheSize);
                     }
-                    folder2 = new File(rootPath + File.separator + StringDecryptor.decrypt(""));
-                    File[] qqGameDirs = folder2.listFiles();
-                    if (folder2.exists() && folder2.isDirectory() && qqGameDirs != null) {
+                    folder = new File(rootPath + File.separator + StringDecryptor.decrypt(""));
+                    File[] qqGameDirs = folder.listFiles();
+                    if (folder.exists() && folder.isDirectory() && qqGameDirs != null) {
                         for (File dir : qqGameDirs) {
                             if (dir != null && dir.isDirectory() && !this.knownPackages.keySet().contains(StringDecryptor.decrypt("") + dir.getName()) && !isEmptyDir(dir.getAbsolutePath()) && !matchesRule(dir.getAbsolutePath(), null)) {
                                 notifyPath(dir.getAbsolutePath());
-                                long cacheSize2 = fileSize(dir);
-                                String residualName2 = this.context.getResources().getString(R.string.qq_game_residual);
-                                addItem(dir, residualName2, residualName2, cacheSize2);
+                                long cacheSize = fileSize(dir);
+                                String residualName = this.context.getResources().getString(R.string.qq_game_residual);
+                                addItem(dir, residualName, residualName, cacheSize);
                             }
                         }
                     }
@@ -1761,16 +1758,16 @@ final class JunkScanner {
             }
             if (gameCount == 0) {
                 for (String rootPath : this.rootDirs) {
-                    folder2 = new File(rootPath + StringDecryptor.decrypt(""));
-                    if (folder2.exists() && folder2.isDirectory() && !isEmptyDir(folder2.getAbsolutePath()) && !matchesRule(folder2.getAbsolutePath(), null)) {
-                        File[] residualFolders = folder2.listFiles();
+                    folder = new File(rootPath + StringDecryptor.decrypt(""));
+                    if (folder.exists() && folder.isDirectory() && !isEmptyDir(folder.getAbsolutePath()) && !matchesRule(folder.getAbsolutePath(), null)) {
+                        File[] residualFolders = folder.listFiles();
                         if (residualFolders != null && residualFolders.length > 0) {
                             for (File residualFolder : residualFolders) {
                                 if (residualFolder != null && residualFolder.exists() && residualFolder.isDirectory() && !isEmptyDir(residualFolder.getAbsolutePath()) && !matchesRule(residualFolder.getAbsolutePath(), null) && CacheCleaner.matches(StringDecryptor.decrypt(""), residualFolder.getName())) {
                                     notifyPath(residualFolder.getAbsolutePath());
-                                    long cacheSize3 = fileSize(residualFolder);
-                                    String residualName3 = this.context.getResources().getString(R.string.mobisystems_residual_files);
-                                    addItem(residualFolder, residualName3, residualName3, cacheSize3);
+                                    long cacheSize = fileSize(residualFolder);
+                                    String residualName = this.context.getResources().getString(R.string.mobisystems_residual_files);
+                                    addItem(residualFolder, residualName, residualName, cacheSize);
                                 }
                             }
                         }
@@ -1827,8 +1824,8 @@ final class JunkScanner {
     }
 
     protected final void scanCacheDirs() {
-        Set<String> junkFolders = new HashSet();
-        Set<String> systemJunkFolders = new HashSet();
+        Set<String> junkFolders = new HashSet<>();
+        Set<String> systemJunkFolders = new HashSet<>();
         for (String root : this.rootDirs) {
             String dirPath = root + File.separator + StringDecryptor.decrypt("");
             File dir = new File(dirPath);
@@ -1850,7 +1847,7 @@ final class JunkScanner {
                                             if (CacheCleaner.matches(StringDecryptor.decrypt(""), cacheName) && !isJunkDir(cacheName)) {
                                                 File gameDir = new File(dirPath + File.separator + cacheName);
                                                 if (gameDir.exists() && !matchesRule(gameDir.getAbsolutePath(), null) && !isEmptyDir(gameDir.getAbsolutePath())) {
-                                                    this.junkPaths = new HashSet();
+                                                    this.junkPaths = new HashSet<>();
                                                     notifyPath(cacheName);
                                                     collectJunkFiles(gameDir);
                                                     addRuleItem(this.junkPaths, gameDir, new JunkRule(gameDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
@@ -2098,7 +2095,7 @@ final class JunkScanner {
                 if (!matchesRule(p, null)) {
                     File file = new File(p);
                     if (file.exists()) {
-                        this.junkPaths = new HashSet();
+                        this.junkPaths = new HashSet<>();
                         notifyPath(p);
                         if (this.junkRules.get(key).suffixFilesOnly) {
                             collectAllFiles(file);
@@ -2146,19 +2143,19 @@ final class JunkScanner {
             if (dir.exists()) {
                 dirFiles = dir.listFiles();
                 if (!(dirFiles == null || dirFiles.length == 0)) {
-                    for (File file2 : dirFiles) {
+                    for (File child : dirFiles) {
                         if (this.cancelled) {
                             return;
                         }
-                        if (file2 != null && file2.exists()) {
-                            String name = file2.getName();
+                        if (child != null && child.exists()) {
+                            String name = child.getName();
                             if (!TextUtils.isEmpty(name) && CacheCleaner.matches(StringDecryptor.decrypt(""), name) && !isJunkDir(name)) {
-                                File file3 = new File(dirName + File.separator + name);
-                                if (file3.exists() && !matchesRule(file3.getAbsolutePath(), null) && !isEmptyDir(file3.getAbsolutePath())) {
-                                    this.junkPaths = new HashSet();
+                                File gameDir = new File(dirName + File.separator + name);
+                                if (gameDir.exists() && !matchesRule(gameDir.getAbsolutePath(), null) && !isEmptyDir(gameDir.getAbsolutePath())) {
+                                    this.junkPaths = new HashSet<>();
                                     notifyPath(name);
-                                    collectJunkFiles(file3);
-                                    addRuleItem(this.junkPaths, file3, new JunkRule(file3.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
+                                    collectJunkFiles(gameDir);
+                                    addRuleItem(this.junkPaths, gameDir, new JunkRule(gameDir.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
                                 }
                             }
                         }
@@ -2168,16 +2165,16 @@ final class JunkScanner {
                     if (dir2.exists()) {
                         File[] dirFiles2 = dir2.listFiles();
                         if (!(dirFiles2 == null || dirFiles2.length == 0)) {
-                            for (File file22 : dirFiles2) {
+                            for (File child : dirFiles2) {
                                 if (this.cancelled) {
                                     return;
                                 }
-                                if (file22 != null && file22.exists()) {
-                                    String name2 = file22.getName();
+                                if (child != null && child.exists()) {
+                                    String name2 = child.getName();
                                     if (!TextUtils.isEmpty(name2) && CacheCleaner.matches(StringDecryptor.decrypt(""), name2) && !isJunkDir(name2)) {
                                         File fd = new File(dirName2 + File.separator + name2);
                                         if (!(!fd.exists() || matchesRule(fd.getAbsolutePath(), null) || isEmptyDir(fd.getAbsolutePath()))) {
-                                            this.junkPaths = new HashSet();
+                                            this.junkPaths = new HashSet<>();
                                             notifyPath(name2);
                                             collectJunkFiles(fd);
                                             addRuleItem(this.junkPaths, fd, new JunkRule(fd.getAbsolutePath(), this.context.getString(R.string.useless_game_cache)));
@@ -2194,14 +2191,14 @@ final class JunkScanner {
 
     protected final void collectRuleItems(DetailEntry entry) {
         if (!this.cancelled && entry.path.indexOf(StringDecryptor.decrypt("")) != -1) {
-            String temp1 = entry.path.substring(0, entry.path.indexOf(StringDecryptor.decrypt("")));
+            String prefix = entry.path.substring(0, entry.path.indexOf(StringDecryptor.decrypt("")));
             String[] fileNames = entry.path.split(StringDecryptor.decrypt(""));
             if (fileNames != null) {
                 for (String root : this.rootDirs) {
                     if (this.cancelled) {
                         return;
                     }
-                    String tag = root + temp1;
+                    String tag = root + prefix;
                     File temp = new File(tag);
                     if (!temp.exists()) {
                         continue;
@@ -2236,18 +2233,18 @@ final class JunkScanner {
                             continue;
                         }
                         StringBuilder pathSB = new StringBuilder();
-                        String[] filterArr3 = new String[fileNames.length];
+                        String[] resolvedNames = new String[fileNames.length];
                         for (int j = 0; j < fileNames.length; j++) {
                             if (this.cancelled) {
                                 return;
                             }
                             if (!TextUtils.isEmpty(fileNames[j]) && fileNames[j].startsWith(StringDecryptor.decrypt(""))) {
-                                filterArr3[j] = child.getName();
+                                resolvedNames[j] = child.getName();
                             } else {
-                                filterArr3[j] = fileNames[j];
+                                resolvedNames[j] = fileNames[j];
                             }
                         }
-                        for (String f : filterArr3) {
+                        for (String f : resolvedNames) {
                             if (!TextUtils.isEmpty(f)) {
                                 pathSB.append(StringDecryptor.decrypt("") + f);
                             }
@@ -2271,8 +2268,8 @@ final class JunkScanner {
                         mainItem.category = 0;
                         mainItem.pathPattern = pattern;
                         mainItem.isPatternMatch = true;
-                        long len2 = fileSize(target);
-                        mainItem.size = len2;
+                        long targetSize = fileSize(target);
+                        mainItem.size = targetSize;
                         if (target.isDirectory()) {
                             try {
                                 File[] children = target.listFiles();
@@ -2281,7 +2278,7 @@ final class JunkScanner {
                                 }
                             } catch (OutOfMemoryError e) {
                             }
-                        } else if (len2 > 0) {
+                        } else if (targetSize > 0) {
                             postItem(mainItem);
                         }
                     }
@@ -2310,8 +2307,8 @@ final class JunkScanner {
                         if (!matched) {
                             if (entry.sizeKb == 0) {
                                 notifyPath(entry.path);
-                                for (String r6root : this.rootDirs) {
-                                    File temp = new File(r6root + entry.path);
+                                for (String root : this.rootDirs) {
+                                    File temp = new File(root + entry.path);
                                     if (temp.exists()) {
                                         addCacheItem(temp, AppUtils2.getAppLabel(this.context, entry.packageId), entry.packageId, entry.category, 1 == entry.fileCount);
                                     }
@@ -2343,7 +2340,7 @@ final class JunkScanner {
         this.emptyDirs.clear();
         this.residualFiles.clear();
         this.tempFiles.clear();
-        Set<String> rootDirs = new HashSet();
+        Set<String> rootDirs = new HashSet<>();
         rootDirs.add(Environment.getExternalStorageDirectory().getPath());
         if (this.rootDirs != null) {
             for (String root : this.rootDirs) {
@@ -2501,7 +2498,7 @@ final class JunkScanner {
                 }
             } else if (folder.getAbsolutePath().endsWith(StringDecryptor.decrypt(""))) {
                 String filePath = folder.getAbsolutePath();
-                List<String> list = new ArrayList();
+                List<String> list = new ArrayList<>();
                 list.add(StringDecryptor.decrypt(""));
                 Iterator<String> iterator = list.iterator();
                 while (iterator.hasNext() && !filePath.contains(iterator.next())) {
