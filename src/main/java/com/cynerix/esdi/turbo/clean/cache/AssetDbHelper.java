@@ -20,13 +20,12 @@ public class AssetDbHelper {
 	private static String basePrefix = StringDecryptor.decrypt("");
 	private Context context = null;
 	private static String cacheDirPath = "";
-	private Map databases = new HashMap();
+	private Map<String, SQLiteDatabase> databases = new HashMap<>();
 
 	public AssetDbHelper(Context context) {
 		this.context = context;
 		File f = context.getFilesDir();
-		f.getAbsolutePath();
-		cacheDirPath = f.getAbsolutePath().toString()
+		cacheDirPath = f.getAbsolutePath()
 				+ StringDecryptor.decrypt("");
 	}
 

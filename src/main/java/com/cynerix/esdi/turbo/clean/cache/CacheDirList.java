@@ -7,7 +7,7 @@ import java.util.List;
 
 public final class CacheDirList {
 	public static List<String> getCacheDirs() {
-		ArrayList<String> cacheDirs = new ArrayList();
+		ArrayList<String> cacheDirs = new ArrayList<>();
 		cacheDirs.add(StringDecryptor.decrypt(""));
 		return cacheDirs;
 	}

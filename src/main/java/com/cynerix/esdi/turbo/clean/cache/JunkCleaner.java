@@ -121,7 +121,7 @@ public final class JunkCleaner {
 	}
 
 	private void clearDirectory(File root, boolean evt) {
-		LinkedList queue = new LinkedList();
+		LinkedList<File> queue = new LinkedList<>();
 		try {
 			File[] files = root.listFiles();
 			if (files != null) {
@@ -134,17 +134,17 @@ public final class JunkCleaner {
 				}
 				List<File> empties = new LinkedList<File>();
 				while(!queue.isEmpty()) {
-					File current = (File) queue.removeFirst();
+					File current = queue.removeFirst();
 					if (current.isDirectory()) {
 						empties.add(current);
 						try {
-							File[] files2 = current.listFiles();
-							if (files2 != null) {
-								for (int i = 0; i < files2.length; i++) {
-									if (files2[i].isDirectory()) {
-										queue.add(files2[i]);
+							File[] children = current.listFiles();
+							if (children != null) {
+								for (int i = 0; i < children.length; i++) {
+									if (children[i].isDirectory()) {
+										queue.add(children[i]);
 									} else {
-										deleteEntry(files2[i], evt);
+										deleteEntry(children[i], evt);
 									}
 								}
 							}
@@ -354,7 +354,7 @@ public final class JunkCleaner {
 		cancelled = false;
 		if(scanTask == null) {
 			TcApplication app = (TcApplication) service.getApplicationContext();
-			HashSet selectedGroups = app == null ? new HashSet() : app.getSelectedSet();
+			HashSet<String> selectedGroups = app == null ? new HashSet<>() : app.getSelectedSet();
 			// wait until the service is ready, unless the scan is stopped meanwhile
 			while(!service.isCacheReady() || !service.isMonitorActive()) {
 				if(cancelled) {

@@ -45,9 +45,8 @@ public final class RefreshScheduler
             return instance;
         }
 
-        RefreshScheduler result = new RefreshScheduler(service);
-        instance = result;
-        return result;
+        instance = new RefreshScheduler(service);
+        return instance;
     }
 
     public void release()

@@ -17,8 +17,7 @@ public final class ScanManager {
 		finished = false;
 		app.setEnabledFlag(false);
 		scanner = new AssetDataLoader();
-		ScanRunner sr = new ScanRunner(this);
-		new Thread(sr).start();
+		new Thread(new ScanRunner(this)).start();
 	}
 
 	private final void runScan() {
@@ -44,8 +43,8 @@ public final class ScanManager {
 	final class ScanRunner implements Runnable {
 		final ScanManager owner;
 
-		ScanRunner(ScanManager dm) {
-			this.owner = dm;
+		ScanRunner(ScanManager owner) {
+			this.owner = owner;
 		}
 
 		@Override

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 
 public final class WhiteListLoader {
 
-    public static ArrayList loadItems(final Context context) {
-        final ArrayList items = new ArrayList();
+    public static ArrayList<JunkInfo> loadItems(final Context context) {
+        final ArrayList<JunkInfo> items = new ArrayList<>();
         SharedPreferences preferences = null;
         String whiteListArrayString = StringDecryptor.decrypt("");
         if (context instanceof Activity) {
@@ -42,9 +42,9 @@ public final class WhiteListLoader {
 
                     if (array.getJSONObject(i).opt(StringDecryptor.decrypt("")) != null) {
 
-                        final JSONArray packages = (JSONArray) array.getJSONObject(i).get(StringDecryptor.decrypt(""));
+                        final JSONArray packages = array.getJSONObject(i).getJSONArray(StringDecryptor.decrypt(""));
 
-                        final ArrayList pkgList = new ArrayList();
+                        final ArrayList<String> pkgList = new ArrayList<>();
                         for (int j = 0; j < packages.length(); ++j) {
                             if (!TextUtils.isEmpty(packages.optString(j)))
                                 pkgList.add(packages.optString(j));

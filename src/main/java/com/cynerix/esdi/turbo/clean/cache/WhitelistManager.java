@@ -31,9 +31,9 @@ public class WhitelistManager {
     private SQLiteDatabase helperDb = null;
     private SQLiteDatabase database = null;
 
+    private Set<String> whitelistedPackages = new HashSet<String>();
     private Set<String> systemPackages = new HashSet<String>();
-    private Set<String> installedPackages = new HashSet<String>();
-    private Set<String> defaultPackages = new HashSet<String>();
+    private Set<String> criticalPackages = new HashSet<String>();
     private Set<String> ignoredPackages = new HashSet<String>();
     private Set<String> blockedPackages = new HashSet<String>();
 
@@ -43,13 +43,13 @@ public class WhitelistManager {
     public WhitelistManager() {
         helperDb = dbHelper.openDatabase(StringDecryptor.decrypt(""));
         database = DatabaseManager.getInstance(appContext).getDatabase(StringDecryptor.decrypt(""));
-        defaultPackages = PackageUtils.getCriticalPackages();
+        criticalPackages = PackageUtils.getCriticalPackages();
         String launcher = ProcessCleaner.getLauncherPackage(appContext);
         if (launcher != null) {
-            defaultPackages.add(launcher);
+            criticalPackages.add(launcher);
         }
-        systemPackages = Whitelist.getDefaultNames();
-        installedPackages = PackageUtils.getSystemPackageNames(appContext);
+        whitelistedPackages = Whitelist.getDefaultNames();
+        systemPackages = PackageUtils.getSystemPackageNames(appContext);
         ignoredPackages = loadIgnoredPackages();
         blockedPackages = getCachedPackages();
     }
@@ -129,8 +129,8 @@ public class WhitelistManager {
         List<String> requestedPackages = new ArrayList<>();
         try {
             requestedPackages.addAll(ignoredPackages);
+            requestedPackages.addAll(whitelistedPackages);
             requestedPackages.addAll(systemPackages);
-            requestedPackages.addAll(installedPackages);
             requestedPackages.removeAll(blockedPackages);
         } catch (Exception e) {
         }
@@ -251,11 +251,11 @@ public class WhitelistManager {
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(MemoryStats stats) {
         if (MemoryStats.getCounter() == MemoryStats.MODE_FAST) {
-            EventBus.getDefault().post(new ScanState(getAllPackages(), installedPackages, getJunkPackages(), ScanState.MODE_ACTIVE));
+            EventBus.getDefault().post(new ScanState(getAllPackages(), systemPackages, getJunkPackages(), ScanState.MODE_ACTIVE));
         }
 
         if (MemoryStats.getCounter() == MemoryStats.MODE_DEEP) {
-            EventBus.getDefault().post(new ScanState(getAllPackages(), installedPackages, getPackagesFromDb(), ScanState.MODE_IDLE));
+            EventBus.getDefault().post(new ScanState(getAllPackages(), systemPackages, getPackagesFromDb(), ScanState.MODE_IDLE));
         }
     }
 
