@@ -18,7 +18,7 @@ import com.cynerix.esdi.turbo.clean.comm.model.StoragePaths;
 import com.cynerix.esdi.turbo.clean.comm.model.Tag;
 import com.cynerix.esdi.turbo.clean.comm.model.ValueHolder;
 import com.cynerix.esdi.turbo.clean.comm.util.AppInfoHelper;
-import com.cynerix.esdi.turbo.clean.comm.util.AppUtils2;
+import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
 import com.cynerix.esdi.turbo.clean.comm.util.AssetDataLoader;
 import com.cynerix.esdi.turbo.clean.comm.util.CacheCleaner;
 import com.cynerix.esdi.turbo.clean.comm.util.DetailEntry;
@@ -412,14 +412,14 @@ final class JunkScanner {
     private void addCacheItem(File file, String label, String fArgs, String tail, boolean select) {
         String appLabel;
         if (TextUtils.isEmpty(label)) {
-            appLabel = AppUtils2.getAppLabel(context, fArgs);
+            appLabel = AppUtils.getAppLabel(context, fArgs);
             if (TextUtils.isEmpty(appLabel)) {
                 appLabel = StringDecryptor.decrypt("");
             }
         } else {
             appLabel = label;
         }
-        appLabel = AppUtils2.stripControlChars(appLabel).replaceAll("", "") + context.getString(R.string.junk_suffix);
+        appLabel = AppUtils.stripControlChars(appLabel).replaceAll("", "") + context.getString(R.string.junk_suffix);
         JunkItem item = new JunkItem(2, null, 0, fArgs, select ? 2 : 1, select, tail, appLabel, file.getAbsolutePath(), null);
         item.category = 0;
         long jSize = fileSize(file);
@@ -438,8 +438,8 @@ final class JunkScanner {
     }
 
     private void addFileItem(File file, boolean selected) {
-        String apkLabel = AppUtils2.getApkLabel(context, file.getAbsolutePath());
-        postItem(new JunkItem(1, null, file.length(), apkLabel, 2, selected, file.getPath(), AppUtils2.getApkLabel(context, file.getAbsolutePath()), file.getAbsolutePath(), null));
+        String apkLabel = AppUtils.getApkLabel(context, file.getAbsolutePath());
+        postItem(new JunkItem(1, null, file.length(), apkLabel, 2, selected, file.getPath(), AppUtils.getApkLabel(context, file.getAbsolutePath()), file.getAbsolutePath(), null));
     }
 
     private void notifyPath(String name) {
@@ -2259,12 +2259,12 @@ final class JunkScanner {
                         String pattern = entry.path;
                         boolean selected = 1 == entry.fileCount;
                         if (TextUtils.isEmpty(appName)) {
-                            appName = AppUtils2.getAppLabel(this.context, pkg);
+                            appName = AppUtils.getAppLabel(this.context, pkg);
                             if (TextUtils.isEmpty(appName)) {
                                 appName = StringDecryptor.decrypt("");
                             }
                         }
-                        JunkItem mainItem = new JunkItem(2, null, 0, pkg, selected ? 2 : 1, selected, description, AppUtils2.stripControlChars(appName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), target.getAbsolutePath(), null);
+                        JunkItem mainItem = new JunkItem(2, null, 0, pkg, selected ? 2 : 1, selected, description, AppUtils.stripControlChars(appName).replaceAll("", "") + this.context.getString(R.string.junk_suffix), target.getAbsolutePath(), null);
                         mainItem.category = 0;
                         mainItem.pathPattern = pattern;
                         mainItem.isPatternMatch = true;
@@ -2310,7 +2310,7 @@ final class JunkScanner {
                                 for (String root : this.rootDirs) {
                                     File temp = new File(root + entry.path);
                                     if (temp.exists()) {
-                                        addCacheItem(temp, AppUtils2.getAppLabel(this.context, entry.packageId), entry.packageId, entry.category, 1 == entry.fileCount);
+                                        addCacheItem(temp, AppUtils.getAppLabel(this.context, entry.packageId), entry.packageId, entry.category, 1 == entry.fileCount);
                                     }
                                 }
                             } else {

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo;
-import com.cynerix.esdi.turbo.clean.comm.util.AppUtils2;
+import com.cynerix.esdi.turbo.clean.comm.util.AppUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 					owner.cachedSize += pStats.externalCacheSize;
 					if(owner.cachedSize > 0) {
 						JunkInfo junkCurr = new JunkInfo();
-						junkCurr.title = AppUtils2.getAppLabel(owner.context, packageName);
+						junkCurr.title = AppUtils.getAppLabel(owner.context, packageName);
 						junkCurr.name = this.packageName;
 						junkCurr.cacheSize = owner.cachedSize;
 						if(!owner.scanDone){
@@ -46,7 +46,7 @@ final class PackageSizeObserver extends IPackageStatsObserver.Stub {
 				}else{
 					if(pStats.cacheSize > 0) {
 						JunkInfo junkCurr = new JunkInfo();
-						junkCurr.title = AppUtils2.getAppLabel(owner.context, packageName);
+						junkCurr.title = AppUtils.getAppLabel(owner.context, packageName);
 						junkCurr.name = this.packageName;
 						junkCurr.cacheSize = pStats.cacheSize;
 						if(!owner.scanDone){

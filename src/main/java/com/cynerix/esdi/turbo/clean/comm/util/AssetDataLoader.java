@@ -209,7 +209,7 @@ public final class AssetDataLoader {
         record.packageId = data[1];
         record.appName = data[2];
         record.path = data[3];
-        record.category = AppUtils2.expandMarkers(data[4], record.packageId);
+        record.category = AppUtils.expandMarkers(data[4], record.packageId);
         if (TextUtils.isEmpty(record.path)) {
             record.path = StringDecryptor.decrypt("");
         }
