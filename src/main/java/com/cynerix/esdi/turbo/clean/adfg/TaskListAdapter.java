@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.model.NameHolder;
-import com.cynerix.esdi.turbo.clean.comm.model.NameHolder2;
+import com.cynerix.esdi.turbo.clean.comm.model.SelectedNameHolder;
 import com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo;
 import com.cynerix.esdi.turbo.clean.comm.util.SizeFormatter;
 
@@ -96,8 +96,8 @@ class TaskListAdapter extends BaseAdapter
             viewHolder.memView.setTextColor(this.context.getResources().getColor(R.color.textgray));
         }
         else {
-            viewHolder.processName.setTextColor(item.getType());
-            viewHolder.memView.setTextColor(item.getType());
+            viewHolder.processName.setTextColor(item.getTextColor());
+            viewHolder.memView.setTextColor(item.getTextColor());
         }
         if (item.ready) {
             viewHolder.processName.setText(R.string.clipboard);
@@ -105,7 +105,7 @@ class TaskListAdapter extends BaseAdapter
         }
         else {
             viewHolder.processName.setText(item.getTitle());
-            viewHolder.memView.setText(item.getPath());
+            viewHolder.memView.setText(item.getMemoryText());
         }
         if (item.ready) {
             viewHolder.iconView.setImageResource(R.drawable.clipboard);
@@ -135,7 +135,7 @@ class TaskListAdapter extends BaseAdapter
             final JunkInfo junkInfo = (JunkInfo) view.getTag();
             junkInfo.selected = !junkInfo.selected;
             if (junkInfo.selected) {
-                EventBus.getDefault().post(new NameHolder2(junkInfo.name));
+                EventBus.getDefault().post(new SelectedNameHolder(junkInfo.name));
             }
             else {
                 EventBus.getDefault().post(new NameHolder(junkInfo.name));

@@ -37,7 +37,7 @@ import com.cynerix.esdi.turbo.clean.comm.model.Caption;
 import com.cynerix.esdi.turbo.clean.comm.model.CodeHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.BeanHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.ItemList;
-import com.cynerix.esdi.turbo.clean.comm.model.NameHolder2;
+import com.cynerix.esdi.turbo.clean.comm.model.SelectedNameHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.Spacer;
 import com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo;
 import com.cynerix.esdi.turbo.clean.comm.util.AppInfoHelper;
@@ -501,13 +501,13 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         for (JunkInfo item : this.pendingItems) {
             if (item.name.equals(junkInfo.name)) {
 
-                item.setTimestamp(item.getTimestamp() + junkInfo.getTimestamp());
+                item.setMemorySize(item.getMemorySize() + junkInfo.getMemorySize());
 
-                float val = item.getTimestamp();
+                float val = item.getMemorySize();
                 if (val > 1.0485E06) {
-                    item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                    item.setMemoryText((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 } else {
-                    item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                    item.setMemoryText((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
                 }
                 return true;
             }
@@ -655,8 +655,8 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
                 item.note = clipboardText;
                 item.selected = true;
                 item.fileCount = StateConstants.STATE_IDLE;
-                item.setType(this.getResources().getColor(R.color.textgray));
-                item.setTimestamp(clipboardText.length());
+                item.setTextColor(this.getResources().getColor(R.color.textgray));
+                item.setMemorySize(clipboardText.length());
                 this.items.add(0, item);
             }
             this.footerView.setVisibility(View.VISIBLE);
@@ -674,10 +674,10 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             JunkInfo item = new JunkInfo();
             if ( this.currentScanResult.isSystem() ) {
                 item.selected = false;
-                item.setType( this.getResources().getColor( R.color.gray ) );
+                item.setTextColor( this.getResources().getColor( R.color.gray ) );
             } else {
                 item.selected = true;
-                item.setType(this.getResources().getColor( R.color.textgray));
+                item.setTextColor(this.getResources().getColor( R.color.textgray));
             }
 
             if ( this.currentScanResult.isSelected() ) {
@@ -689,12 +689,12 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
             item.level = this.currentScanResult.getType();
             item.name = this.currentScanResult.getPackageName();
             item.setWeight((float) (Math.round(this.currentScanResult.getCpu() / 0.01) * 0.01));
-            item.setTimestamp(this.currentScanResult.getMemory());
+            item.setMemorySize(this.currentScanResult.getMemory());
             float val = this.currentScanResult.getMemory();
             if (val > 1.0485E06) {
-                item.setPath((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                item.setMemoryText((float) ((float) Math.round(val / 1.048576E06 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
             } else {
-                item.setPath((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
+                item.setMemoryText((float) ((float) Math.round(val / 1024.0 / 0.01) * 0.01) + StringDecryptor.decrypt(""));
             }
             item.title = this.currentScanResult.getLabel();
             if (this.mergeIntoExisting(item)) {
@@ -732,7 +732,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NameHolder2 nameHolder) {
+    public void onEventMainThread(SelectedNameHolder nameHolder) {
         int status = nameHolder.count;
         if (status == 0) {
             String itemName = nameHolder.getLabel();
@@ -754,7 +754,7 @@ public class TcPBActivity extends BaseActivity implements View.OnClickListener {
         for ( JunkInfo item : this.items ) {
             long size;
             if ( item.selected ) {
-                size = item.getTimestamp();
+                size = item.getMemorySize();
             } else {
                 size = 0;
             }

@@ -9,7 +9,7 @@ import com.cynerix.esdi.turbo.clean.adfg.bean.ProcessCleaner;
 import com.cynerix.esdi.turbo.clean.comm.model.FileInfo;
 import com.cynerix.esdi.turbo.clean.comm.model.MemoryStats;
 import com.cynerix.esdi.turbo.clean.comm.model.NameHolder;
-import com.cynerix.esdi.turbo.clean.comm.model.NameHolder2;
+import com.cynerix.esdi.turbo.clean.comm.model.SelectedNameHolder;
 import com.cynerix.esdi.turbo.clean.comm.model.ScanState;
 import com.cynerix.esdi.turbo.clean.comm.model.Whitelist;
 import com.cynerix.esdi.turbo.clean.comm.util.DatabaseManager;
@@ -240,7 +240,7 @@ public class WhitelistManager {
 
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(NameHolder2 value) {
+    public void onEventAsync(SelectedNameHolder value) {
         try {
             markBlocked(value.getLabel());
         } catch (Exception e) {
@@ -261,14 +261,14 @@ public class WhitelistManager {
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onEventAsync(FileInfo info) {
-        if (FileInfo.TYPE_ONE == info.getSize() && helperDb != null) {
+        if (FileInfo.ACTION_JUNK_WHITELIST == info.getAction() && helperDb != null) {
             saveJunkWhite(info.getPath());
         }
-        if (FileInfo.TYPE_TWO == info.getSize()) {
+        if (FileInfo.ACTION_WHITELIST == info.getAction()) {
             saveWhiteEntry(info.getPath(), info.getName(), info.getType());
 
         }
-        if (FileInfo.TYPE_THREE == info.getSize()) {
+        if (FileInfo.ACTION_BLACKLIST == info.getAction()) {
             saveBlackEntry(info.getPath(), info.getName(), info.getType());
         }
     }

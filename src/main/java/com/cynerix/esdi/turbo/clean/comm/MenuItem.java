@@ -45,28 +45,28 @@ class MenuItem {
         this.clickListener = clickListener;
     }
 
-    public void setEnabled(boolean b) {
-        enabled = b;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setHint(String str){
-        hint = str;
+    public void setHint(String hint){
+        this.hint = hint;
     }
 
-    public void setTitle(String stringTrash) {
-        title = stringTrash;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSubtitle(String stringAdware) {
-        subtitle = stringAdware;
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public void setIndex(int i) {
-        index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setIconName(String icon_running) {
-        iconName = icon_running;
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
     }
 
 }

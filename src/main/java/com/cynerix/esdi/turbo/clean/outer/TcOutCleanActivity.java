@@ -201,7 +201,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
                 ApplicationInfo info = pm.getApplicationInfo(name, 0);
                 JunkInfo procInfo = new JunkInfo();
                 procInfo.setName(info.packageName);
-                procInfo.setTimestamp(ramUsage);
+                procInfo.setMemorySize(ramUsage);
                 procInfos.add(procInfo);
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -218,7 +218,7 @@ public class TcOutCleanActivity extends BaseActivity implements View.OnClickList
         for (JunkInfo ranger : listJunkCache) {
             actMag.killBackgroundProcesses(ranger.getName());
             junkItems.add(ranger);
-            mTotalSizeAppsDeleted += ranger.getTimestamp();
+            mTotalSizeAppsDeleted += ranger.getMemorySize();
         }
         listJunkCache.removeAll(junkItems);
         return Formatter.formatFileSize(this, mTotalSizeAppsDeleted);

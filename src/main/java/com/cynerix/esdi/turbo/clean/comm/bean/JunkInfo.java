@@ -17,7 +17,7 @@ public class JunkInfo implements Serializable, Cloneable {
     public int version = 0;
 
 
-    private int type;
+    private int textColor;
 
     public int level;
     public String name = "";
@@ -40,8 +40,8 @@ public class JunkInfo implements Serializable, Cloneable {
     String cacheTag = StringDecryptor.decrypt("");
     String cachePrefix = StringDecryptor.decrypt("");
 
-    long timestamp;
-    String path;
+    long memorySize;
+    String memoryText;
     public long totalSize;
 
     boolean scanned = false;
@@ -94,12 +94,12 @@ public class JunkInfo implements Serializable, Cloneable {
         return this.level;
     }
 
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getMemorySize() {
+        return this.memorySize;
     }
 
-    public final String getPath() {
-        return this.path;
+    public final String getMemoryText() {
+        return this.memoryText;
     }
 
     public final String getTitle() {
@@ -110,27 +110,27 @@ public class JunkInfo implements Serializable, Cloneable {
         return this.name;
     }
 
-    public final int getType() {
-        return this.type;
+    public final int getTextColor() {
+        return this.textColor;
     }
 
     public final void setWeight(float weight) {
         this.weight = weight;
     }
 
-    public final void setTimestamp(long timestamp) {
-        this.timestamp = timestamp;
+    public final void setMemorySize(long memorySize) {
+        this.memorySize = memorySize;
     }
 
-    public final void setPath(String path) {
-        this.path = path;
+    public final void setMemoryText(String memoryText) {
+        this.memoryText = memoryText;
     }
 
     public final void setName(String name) {
         this.name = name;
     }
 
-    public final void setType(int type) {
-        this.type = type;
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 }

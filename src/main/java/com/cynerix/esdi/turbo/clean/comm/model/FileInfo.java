@@ -2,13 +2,13 @@ package com.cynerix.esdi.turbo.clean.comm.model;
 
 public class FileInfo {
 
-    public static int TYPE_ONE = 1;
-    public static int TYPE_TWO = 2;
-    public static int TYPE_THREE = 3;
+    public static int ACTION_JUNK_WHITELIST = 1;
+    public static int ACTION_WHITELIST = 2;
+    public static int ACTION_BLACKLIST = 3;
 
     private String name;
     private String type;
-    private int size;
+    private int action;
     private String path;
 
     public final String getType() {
@@ -19,8 +19,8 @@ public class FileInfo {
         return name;
     }
 
-    public final int getSize() {
-        return size;
+    public final int getAction() {
+        return action;
     }
 
     public final String getPath() {

@@ -4,17 +4,16 @@ import com.cynerix.esdi.turbo.clean.comm.bean.JunkInfo;
 
 import java.util.Comparator;
 
-public class SizeComparator implements Comparator {
+public class SizeComparator implements Comparator<JunkInfo> {
     @Override
-    public int compare(Object o2, Object o1) {
-        int ret = this.compareBySize(((JunkInfo) o2), ((JunkInfo) o1));
-        return ret;
+    public int compare(JunkInfo left, JunkInfo right) {
+        return this.compareBySize(left, right);
     }
 
     public int compareBySize(JunkInfo obj1, JunkInfo obj2) {
-        if (obj1.getTimestamp() > obj2.getTimestamp())
+        if (obj1.getMemorySize() > obj2.getMemorySize())
             return -1;
-        else if (obj1.getTimestamp() < obj2.getTimestamp())
+        else if (obj1.getMemorySize() < obj2.getMemorySize())
             return 1;
         else
             return 0;

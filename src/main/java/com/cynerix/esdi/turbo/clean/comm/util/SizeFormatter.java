@@ -22,59 +22,59 @@ public class SizeFormatter {
         if (size >= 1024.0f * 1024.0f * 1024.0f) {
             float result = size / (1024.0f * 1024.0f * 1024.0f);
             if (result >= 100) {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             } else {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             }
         } else if (size >= 1024 * 1024) {
             float result = size / (1024.0f * 1024.0f);
             if (result >= 100) {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             } else {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             }
         } else {
             float result = size / 1024.0f;
             if (result >= 100) {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             } else {
-                DecimalFormat df1 = new DecimalFormat(StringDecryptor.decrypt(""));
+                DecimalFormat decimalFormat = new DecimalFormat(StringDecryptor.decrypt(""));
                 if (nf instanceof DecimalFormat) {
-                    df1 = (DecimalFormat) nf;
-                    df1.applyPattern(StringDecryptor.decrypt(""));
+                    decimalFormat = (DecimalFormat) nf;
+                    decimalFormat.applyPattern(StringDecryptor.decrypt(""));
                 }
 
-                return df1.format(result);
+                return decimalFormat.format(result);
             }
         }
     }

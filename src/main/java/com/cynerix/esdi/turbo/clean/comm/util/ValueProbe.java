@@ -66,13 +66,13 @@ public final class ValueProbe {
                                         if (file.exists() && !contains(file.getAbsolutePath(), ctx)) {
                                             String valueText = readFile(file.getAbsolutePath());
                                             if (isNumeric(valueText.trim()) && Integer.parseInt(valueText.trim()) > 0) {
-                                                int i2 = Integer.parseInt(valueText.trim());
-                                                while (i2 > 100) {
-                                                    i2 /= 10;
+                                                int reading = Integer.parseInt(valueText.trim());
+                                                while (reading > 100) {
+                                                    reading /= 10;
                                                 }
                                                 TcApplication.sessionTag = file.getAbsolutePath();
                                                 getPrefs(ctx).edit().putString(StringDecryptor.decrypt(""), TcApplication.sessionTag).commit();
-                                                value = i2;
+                                                value = reading;
                                                 break;
                                             }
                                         }

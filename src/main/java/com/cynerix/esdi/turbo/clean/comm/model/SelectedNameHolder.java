@@ -1,11 +1,11 @@
 package com.cynerix.esdi.turbo.clean.comm.model;
 
-public class NameHolder2 {
+public class SelectedNameHolder {
 
     public int count = 0;
     private String label = "";
 
-    public NameHolder2(String label) {
+    public SelectedNameHolder(String label) {
         this.label = label;
     }
 
