@@ -55,7 +55,7 @@ public class OutCleanTest {
 
     @Test
     public void switchOffShowsNoDialog() throws InterruptedException {
-        SettingsStore.setNotifyEnabled(app, false);
+        SettingsStore.setInstallCleanPopupEnabled(app, false);
         assertNull(broadcastAndWait(Intent.ACTION_PACKAGE_REMOVED));
     }
 

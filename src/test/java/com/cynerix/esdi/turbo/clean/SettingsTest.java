@@ -43,16 +43,16 @@ public class SettingsTest {
     public void switchesFlipTheirPictureAndStoredValue() {
         TcSettingActivity settings = Robolectric.buildActivity(TcSettingActivity.class).setup().get();
         flip(settings, R.id.img_unlock_off_on);
-        assertFalse(SettingsStore.isFirstLaunch(context));
+        assertFalse(SettingsStore.isUnlockCleanEnabled(context));
         flip(settings, R.id.img_apkclean_off_on);
-        assertFalse(SettingsStore.isNotifyEnabled(context));
+        assertFalse(SettingsStore.isInstallCleanPopupEnabled(context));
         flip(settings, R.id.img_short_off_on);
         assertTrue(SettingsStore.isShortcutAdded(context));
         assertEquals(1, context.getSystemService(ShortcutManager.class).getDynamicShortcuts().size());
         // the lock switch turns on once the app may draw over other apps
         ShadowSettings.setCanDrawOverlays(true);
         flip(settings, R.id.img_off_on);
-        assertTrue(SettingsStore.syncKeyguardLock(context));
+        assertTrue(SettingsStore.isLockSwitchOn(context));
 
         TcSettingActivity reopened = Robolectric.buildActivity(TcSettingActivity.class).setup().get();
         assertEquals(R.drawable.switch_off, picture(reopened, R.id.img_unlock_off_on));
@@ -71,7 +71,7 @@ public class SettingsTest {
         TcSettingActivity settings = Robolectric.buildActivity(TcSettingActivity.class).setup().get();
         flip(settings, R.id.img_notification_off_on);
         assertNull(shadowOf(manager).getNotification(10002));
-        assertFalse(SettingsStore.isAutoStartEnabled(context));
+        assertFalse(SettingsStore.isNotificationBarEnabled(context));
 
         flip(settings, R.id.img_notification_off_on);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,7 +82,7 @@ public class SettingsTest {
         assertNull(shadowOf(manager).getNotification(10002));
 
         // a service the system stops and starts again brings its bar back
-        SettingsStore.setAutoStartEnabled(context, true);
+        SettingsStore.setNotificationBarEnabled(context, true);
         service.destroy();
         Robolectric.buildService(TcSupportService.class).create();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -100,7 +100,7 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TcUnLockCleanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        SettingsStore.setFirstLaunch(app, false);
+        SettingsStore.setUnlockCleanEnabled(app, false);
         app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());

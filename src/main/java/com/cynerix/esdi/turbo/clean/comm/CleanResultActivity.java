@@ -386,11 +386,11 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
             });
         } else if (
                 !getIntent().getBooleanExtra(fromFlowExtra, false)
-                        && (ConfigStatus.getStatusCode(getApplicationContext()) != 2 || SettingsStore.syncKeyguardLock(getApplicationContext()))
-                        && (ConfigStatus.getSecondaryStatus(getApplicationContext()) != 2 || SettingsStore.isFirstLaunch(getApplicationContext()))
-                        && (ConfigStatus.getTertiaryStatus(getApplicationContext()) != 2 || SettingsStore.isNotifyEnabled(getApplicationContext()))
+                        && (ConfigStatus.getStatusCode(getApplicationContext()) != 2 || SettingsStore.isLockSwitchOn(getApplicationContext()))
+                        && (ConfigStatus.getSecondaryStatus(getApplicationContext()) != 2 || SettingsStore.isUnlockCleanEnabled(getApplicationContext()))
+                        && (ConfigStatus.getTertiaryStatus(getApplicationContext()) != 2 || SettingsStore.isInstallCleanPopupEnabled(getApplicationContext()))
                         && (ConfigStatus.getMode(getApplicationContext()) != 2 || SettingsStore.isShortcutAdded(getApplicationContext()))
-                        && (ConfigStatus.getQuaternaryStatus(getApplicationContext()) != 2 || SettingsStore.isAutoStartEnabled(getApplicationContext()))
+                        && (ConfigStatus.getQuaternaryStatus(getApplicationContext()) != 2 || SettingsStore.isNotificationBarEnabled(getApplicationContext()))
                         && !isExitAdBlocked()) {
 
             AdCacheService.requestAd(13, getApplicationContext(), new AdManager.ClickListener() {

@@ -120,17 +120,17 @@ public class NotificationController {
 
     void setNotificationEnabled(boolean enabled) {
         if (!enabled) {
-            SettingsStore.setAutoStartEnabled(service, false);
+            SettingsStore.setNotificationBarEnabled(service, false);
             cancelNotification();
         } else {
-            SettingsStore.setAutoStartEnabled(service, true);
+            SettingsStore.setNotificationBarEnabled(service, true);
             handler.sendEmptyMessageDelayed(1, 500);
         }
     }
 
     private void refreshNotification() {
         if (Build.VERSION.SDK_INT > 14) {
-            if (SettingsStore.isAutoStartEnabled(service)) {
+            if (SettingsStore.isNotificationBarEnabled(service)) {
                 try {
                     showNotification();
                 } catch (Exception e) {
@@ -165,7 +165,7 @@ public class NotificationController {
             String action = intent.getAction();
             if (action.equals(clearAction)) {
                 EventReporter.logEvent(AppStrings.stringCapB);
-                SettingsStore.setAutoStartEnabled(service, false);
+                SettingsStore.setNotificationBarEnabled(service, false);
                 NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
                 manager.cancel(10002);
             }

@@ -23,7 +23,7 @@ public class ConfigStatus {
             return false;
         if (state == 1)
             return true;
-        return SettingsStore.syncKeyguardLock(context);
+        return SettingsStore.isLockSwitchOn(context);
     }
 
     public static int getStatusCode(Context context) {
@@ -44,7 +44,7 @@ public class ConfigStatus {
             return false;
         if (state == 1)
             return true;
-        return SettingsStore.isFirstLaunch(context);
+        return SettingsStore.isUnlockCleanEnabled(context);
     }
 
     public static int getSecondaryStatus(Context context) {
@@ -65,7 +65,7 @@ public class ConfigStatus {
             return false;
         if (state == 1)
             return true;
-        return SettingsStore.isAutoStartEnabled(context);
+        return SettingsStore.isNotificationBarEnabled(context);
     }
 
     public static int getQuaternaryStatus(Context context) {

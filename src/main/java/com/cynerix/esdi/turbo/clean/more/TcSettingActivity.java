@@ -78,14 +78,14 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
 
         TextView tvVersion=findViewById(R.id.tv_version);
         tvVersion.setText(AppUtils.getVersionName());
-        if (SettingsStore.syncKeyguardLock(this)) {
+        if (SettingsStore.isLockSwitchOn(this)) {
             imgSwitch.setImageResource(R.drawable.switch_on);
         } else {
             imgSwitch.setImageResource(R.drawable.switch_off);
         }
         ivNotificationbar = findViewById(R.id.img_notification_off_on);
         ivNotificationbar.setOnClickListener(this);
-        isActiveOn = SettingsStore.isAutoStartEnabled(this);
+        isActiveOn = SettingsStore.isNotificationBarEnabled(this);
         if (isActiveOn) {
             ivNotificationbar.setImageResource(R.drawable.switch_on);
         } else {
@@ -101,14 +101,14 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
             ivShortcut.setImageResource(R.drawable.switch_off);
         }
 
-        mUnlock = SettingsStore.isFirstLaunch(this);
+        mUnlock = SettingsStore.isUnlockCleanEnabled(this);
         if(mUnlock){
             ivUnlock.setImageResource(R.drawable.switch_on);
         }else {
             ivUnlock.setImageResource(R.drawable.switch_off);
         }
 
-        mShow = SettingsStore.isNotifyEnabled(this);
+        mShow = SettingsStore.isInstallCleanPopupEnabled(this);
         if(mShow){
             ivShow.setImageResource(R.drawable.switch_on);
         }else {
@@ -219,14 +219,14 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.img_off_on:
 
-                boolean mStatus = !SettingsStore.syncKeyguardLock(getApplicationContext());
+                boolean mStatus = !SettingsStore.isLockSwitchOn(getApplicationContext());
 
                 if (mStatus) {
 
                     if (LockManager.getInstance().canEnable(this)) {
                         //开启
                         imgSwitch.setImageResource(R.drawable.switch_on);
-                        SettingsStore.setKeyguardDisabled(this, true);
+                        SettingsStore.setLockSwitchOn(this, true);
                     } else {
                         LockManager.getInstance().requestEnable(this);
                     }
@@ -234,7 +234,7 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     //关闭
                     imgSwitch.setImageResource(R.drawable.switch_off);
-                    SettingsStore.setKeyguardDisabled(this, false);
+                    SettingsStore.setLockSwitchOn(this, false);
                 }
                 Map<String, String> map = new HashMap<String, String>();
                 map.put(StringDecryptor.decrypt(""), locationInfoBean.getLocation());
@@ -248,7 +248,7 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     ivShow.setImageResource(R.drawable.switch_off);
                 }
-                SettingsStore.setNotifyEnabled(this,mShow);
+                SettingsStore.setInstallCleanPopupEnabled(this,mShow);
                 break;
             case R.id.img_unlock_off_on:
                 mUnlock = !mUnlock;
@@ -257,7 +257,7 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     ivUnlock.setImageResource(R.drawable.switch_off);
                 }
-                SettingsStore.setFirstLaunch(this,mUnlock);
+                SettingsStore.setUnlockCleanEnabled(this,mUnlock);
                 break;
             case R.id.img_notification_off_on:
                 isActiveOn = !isActiveOn;

@@ -45,7 +45,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                     } else {
                         TcApplication.launchTimes = 2;
                     }
-                    boolean isvisable = SettingsStore.isNotifyEnabled(context);
+                    boolean isvisable = SettingsStore.isInstallCleanPopupEnabled(context);
                     String reg=SettingsStore.getRegion(context);
                     ScheduleConfig scheduleConfig = new ScheduleConfig(reg);
                     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {

@@ -13,7 +13,7 @@ public class EventReporter {
     public static Context context;
     private static LocationInfoBean locationInfo;
 
-    public static final String key3 = com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt("");
+    public static final String adRequestEvent = com.cynerix.esdi.turbo.clean.StringDecryptor.decrypt("");
     
     public static void init(Context context) {
         EventReporter.context = context;

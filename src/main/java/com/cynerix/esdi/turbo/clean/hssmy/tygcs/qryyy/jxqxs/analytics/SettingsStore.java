@@ -20,10 +20,10 @@ import java.util.Collections;
 public class SettingsStore {
 
     private static final String FILE = "settings";
-    private static final String KEY_AUTO_START = "notification_bar";
-    private static final String KEY_FIRST_LAUNCH = "unlock_clean";
-    private static final String KEY_NOTIFY = "install_clean_popup";
-    private static final String KEY_KEYGUARD = "lock_switch";
+    private static final String KEY_NOTIFICATION_BAR = "notification_bar";
+    private static final String KEY_UNLOCK_CLEAN = "unlock_clean";
+    private static final String KEY_INSTALL_CLEAN_POPUP = "install_clean_popup";
+    private static final String KEY_LOCK_SWITCH = "lock_switch";
     private static final String KEY_SHORTCUT = "quick_clean_shortcut";
     private static final String KEY_LANGUAGE = "config_language";
     private static final String KEY_LOCK_MODE = "config_lock_mode";
@@ -32,8 +32,8 @@ public class SettingsStore {
     private static final String KEY_REGION = "config_region";
     private static final String KEY_USER_ID = "config_user_id";
     private static final String KEY_PRIMARY_MODE = "config_primary_mode";
-    private static final String KEY_INT_SETTING = "ad_id_setting";
-    private static final String KEY_INDEXED = "ad_click_mode_";
+    private static final String KEY_AD_ID_SETTING = "ad_id_setting";
+    private static final String KEY_AD_CLICK_MODE = "ad_click_mode_";
     private static final String KEY_INTERVAL = "fetch_interval_";
     private static final String KEY_COUNTER = "ad_counter_";
     private static final String SHORTCUT_ID = "quick_clean";
@@ -46,36 +46,36 @@ public class SettingsStore {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean isAutoStartEnabled(Context context) {
-        return prefs(context).getBoolean(KEY_AUTO_START, true);
+    public static boolean isNotificationBarEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_NOTIFICATION_BAR, true);
     }
 
-    public static void setAutoStartEnabled(Context context, boolean enabled) {
-        put(context, KEY_AUTO_START, enabled);
+    public static void setNotificationBarEnabled(Context context, boolean enabled) {
+        put(context, KEY_NOTIFICATION_BAR, enabled);
     }
 
-    public static boolean isFirstLaunch(Context context) {
-        return prefs(context).getBoolean(KEY_FIRST_LAUNCH, true);
+    public static boolean isUnlockCleanEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_UNLOCK_CLEAN, true);
     }
 
-    public static void setFirstLaunch(Context context, boolean enabled) {
-        put(context, KEY_FIRST_LAUNCH, enabled);
+    public static void setUnlockCleanEnabled(Context context, boolean enabled) {
+        put(context, KEY_UNLOCK_CLEAN, enabled);
     }
 
-    public static boolean isNotifyEnabled(Context context) {
-        return prefs(context).getBoolean(KEY_NOTIFY, true);
+    public static boolean isInstallCleanPopupEnabled(Context context) {
+        return prefs(context).getBoolean(KEY_INSTALL_CLEAN_POPUP, true);
     }
 
-    public static void setNotifyEnabled(Context context, boolean enabled) {
-        put(context, KEY_NOTIFY, enabled);
+    public static void setInstallCleanPopupEnabled(Context context, boolean enabled) {
+        put(context, KEY_INSTALL_CLEAN_POPUP, enabled);
     }
 
-    public static boolean syncKeyguardLock(Context context) {
-        return prefs(context).getBoolean(KEY_KEYGUARD, false);
+    public static boolean isLockSwitchOn(Context context) {
+        return prefs(context).getBoolean(KEY_LOCK_SWITCH, false);
     }
 
-    public static void setKeyguardDisabled(Context context, boolean on) {
-        put(context, KEY_KEYGUARD, on);
+    public static void setLockSwitchOn(Context context, boolean on) {
+        put(context, KEY_LOCK_SWITCH, on);
     }
 
     public static boolean isShortcutAdded(Context context) {
@@ -130,12 +130,12 @@ public class SettingsStore {
         return prefs(context).getInt(KEY_PRIMARY_MODE, 0);
     }
 
-    public static int getIntSettingS(Context context) {
-        return prefs(context).getInt(KEY_INT_SETTING, 0);
+    public static int getAdIdSetting(Context context) {
+        return prefs(context).getInt(KEY_AD_ID_SETTING, 0);
     }
 
-    public static int getIndexedInt(Context context, int index) {
-        return prefs(context).getInt(KEY_INDEXED + index, 0);
+    public static int getAdClickMode(Context context, int index) {
+        return prefs(context).getInt(KEY_AD_CLICK_MODE + index, 0);
     }
 
     public static long getIntervalValue(Context context, int type) {

@@ -30,7 +30,7 @@ public class FacebookBannerLoader extends AdLoadTask {
     public void run(final Context context,final AdLoadListener listener) {
         String id = key.getName();
 
-        int settings = (SettingsStore.getIntSettingS(context));
+        int settings = SettingsStore.getAdIdSetting(context);
         if (settings == 1) {
             if (StringUtils.isEmpty(id)) {
                 id = "";
@@ -47,14 +47,14 @@ public class FacebookBannerLoader extends AdLoadTask {
         final FacebookBannerAd adItem = new FacebookBannerAd(key);
         AdView bannerAdView = new AdView(context, id, AdSize.BANNER_320_50);
         // Report the ad request.
-        StringBuilder key1 = new StringBuilder();
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(context.getPackageName());
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(type);
+        StringBuilder requestLabel = new StringBuilder();
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(context.getPackageName());
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(type);
         Map<String, String> event = new HashMap<>();
-        event.put(StringDecryptor.decrypt(""), key1.toString());
-        MobclickAgent.onEvent(context, EventReporter.key3, event);
+        event.put(StringDecryptor.decrypt(""), requestLabel.toString());
+        MobclickAgent.onEvent(context, EventReporter.adRequestEvent, event);
         bannerAdView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {

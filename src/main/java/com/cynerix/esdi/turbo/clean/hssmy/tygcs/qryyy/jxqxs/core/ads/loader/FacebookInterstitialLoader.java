@@ -34,7 +34,7 @@ public class FacebookInterstitialLoader extends AdLoadTask {
         }
 
         String id = key.getName();
-        int settings = (SettingsStore.getIntSettingS(context));
+        int settings = SettingsStore.getAdIdSetting(context);
         if (settings == 1) {
             if (StringUtils.isEmpty(id)) {
                 id = "";
@@ -53,14 +53,14 @@ public class FacebookInterstitialLoader extends AdLoadTask {
         final FacebookInterstitialAd adItem = new FacebookInterstitialAd(key);
         final InterstitialAd bannerAdView = new InterstitialAd(context, id);
         // Report the ad request.
-        StringBuilder key1 = new StringBuilder();
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(context.getPackageName());
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(type);
+        StringBuilder requestLabel = new StringBuilder();
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(context.getPackageName());
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(type);
         Map<String, String> event = new HashMap<>();
-        event.put(StringDecryptor.decrypt(""), key1.toString());
-        MobclickAgent.onEvent(context, EventReporter.key3, event);
+        event.put(StringDecryptor.decrypt(""), requestLabel.toString());
+        MobclickAgent.onEvent(context, EventReporter.adRequestEvent, event);
         bannerAdView.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

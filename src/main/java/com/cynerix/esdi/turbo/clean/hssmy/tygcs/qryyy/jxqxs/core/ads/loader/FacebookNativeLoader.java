@@ -40,7 +40,7 @@ public class FacebookNativeLoader extends AdLoadTask {
         }
         String id = key.getName();
 
-        int settings = (SettingsStore.getIntSettingS(context));
+        int settings = SettingsStore.getAdIdSetting(context);
         if (settings == 1) {
             if (StringUtils.isEmpty(id)) {
                 id = "";
@@ -60,14 +60,14 @@ public class FacebookNativeLoader extends AdLoadTask {
         final NativeAd bannerAdView = new NativeAd(context, id);
 
         // Report the ad request.
-        StringBuilder key1 = new StringBuilder();
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(context.getPackageName());
-        key1.append(StringDecryptor.decrypt(""));
-        key1.append(type);
+        StringBuilder requestLabel = new StringBuilder();
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(context.getPackageName());
+        requestLabel.append(StringDecryptor.decrypt(""));
+        requestLabel.append(type);
         Map<String, String> event = new HashMap<>();
-        event.put(StringDecryptor.decrypt(""), key1.toString());
-        MobclickAgent.onEvent(context, EventReporter.key3, event);
+        event.put(StringDecryptor.decrypt(""), requestLabel.toString());
+        MobclickAgent.onEvent(context, EventReporter.adRequestEvent, event);
 
         bannerAdView.setAdListener(new AdListener() {
             @Override

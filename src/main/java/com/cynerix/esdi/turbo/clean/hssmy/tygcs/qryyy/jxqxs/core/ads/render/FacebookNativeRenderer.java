@@ -40,14 +40,14 @@ public class FacebookNativeRenderer extends AdRenderer {
             context = c;
         }
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
-        FrameLayout container = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        FrameLayout container = rootView.findViewById(R.id.ad_container);
         nativeAdLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.facebook_native_ads, container, true);
-        iconView = (ImageView) nativeAdLayout.findViewById(R.id.nativeAdIcon);
-        titleView = (TextView) nativeAdLayout.findViewById(R.id.nativeAdTitle);
-        bodyView = (TextView) nativeAdLayout.findViewById(R.id.nativeAdBody);
-        mediaView = (MediaView) nativeAdLayout.findViewById(R.id.nativeAdMedia);
-        ctaButton = (Button) nativeAdLayout.findViewById(R.id.nativeAdCallToAction);
-        imageLayout = (FrameLayout)nativeAdLayout.findViewById(R.id.layout_fb_image);
+        iconView = nativeAdLayout.findViewById(R.id.nativeAdIcon);
+        titleView = nativeAdLayout.findViewById(R.id.nativeAdTitle);
+        bodyView = nativeAdLayout.findViewById(R.id.nativeAdBody);
+        mediaView = nativeAdLayout.findViewById(R.id.nativeAdMedia);
+        ctaButton = nativeAdLayout.findViewById(R.id.nativeAdCallToAction);
+        imageLayout = nativeAdLayout.findViewById(R.id.layout_fb_image);
         return rootView;
     }
     View rootView;
@@ -134,16 +134,16 @@ public class FacebookNativeRenderer extends AdRenderer {
             nativeAdLayout.addView(adChoicesView, layoutParams);
         }
         // A per-type setting decides which views take clicks.
-        int open =  SettingsStore.getIndexedInt(context, item.getType());
+        int clickMode = SettingsStore.getAdClickMode(context, item.getType());
 
         final List<View> clickableViews = new ArrayList<>();
-        if (open == 1) {
+        if (clickMode == 1) {
             // The whole layout is clickable.
-        } else if (open == 2) {
+        } else if (clickMode == 2) {
             clickableViews.add(ctaButton);
             clickableViews.add(mediaView);
 
-        } else if (open == 3) {
+        } else if (clickMode == 3) {
             clickableViews.add(ctaButton);
 
         }

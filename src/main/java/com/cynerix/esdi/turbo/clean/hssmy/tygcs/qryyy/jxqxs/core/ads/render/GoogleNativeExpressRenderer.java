@@ -21,7 +21,7 @@ public class GoogleNativeExpressRenderer extends AdRenderer {
     @Override
     public View inflate(ViewGroup parent) {
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
         return rootView;
     }
     View rootView;

@@ -24,7 +24,7 @@ public class MoPubNativeRenderer extends AdRenderer {
     @Override
     public View inflate(ViewGroup parent) {
         rootView = LayoutInflater.from(context).inflate(R.layout.ad_layout, parent, false);
-        adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+        adContainer = rootView.findViewById(R.id.ad_container);
         return rootView;
     }
 
@@ -71,7 +71,7 @@ public class MoPubNativeRenderer extends AdRenderer {
             return viewBinder;
         }
         if (TypeCheck.isSpecialType(item.getType())) {
-            NativeViewBinder viewBinder1 = new NativeViewBinder.Builder(R.layout.kuklu_native_ads_no_image)
+            viewBinder = new NativeViewBinder.Builder(R.layout.kuklu_native_ads_no_image)
                     .titleId(R.id.tv_ad_title)
                     .descId(R.id.tv_ad_desc)
                     .bigImageId(R.id.iv_big_image)
@@ -79,16 +79,14 @@ public class MoPubNativeRenderer extends AdRenderer {
                     .downloadId(R.id.btn_ad_download)
 
                     .build();
-            viewBinder = viewBinder1;
         } else {
-            NativeViewBinder viewBinder1 = new NativeViewBinder.Builder(R.layout.kuklu_native_ads)
+            viewBinder = new NativeViewBinder.Builder(R.layout.kuklu_native_ads)
                     .titleId(R.id.tv_ad_title)
                     .descId(R.id.tv_ad_desc)
                     .bigImageId(R.id.iv_big_image)
                     .littleImageId(R.id.iv_little_image)
                     .downloadId(R.id.btn_ad_download)
                     .build();
-            viewBinder = viewBinder1;
         }
 
         return viewBinder;

@@ -81,7 +81,7 @@ public class AdManager {
         } else if(pos == 3 || pos == 9) {
             SettingsStore.incrementCounter(3);
         }
-        if(item.getKey().getSubType() == 4) {
+        if(item.getKey().getSubType() == AdFactory.GOOGLE_BANNER) {
             cache.remove(item);
         }
     }

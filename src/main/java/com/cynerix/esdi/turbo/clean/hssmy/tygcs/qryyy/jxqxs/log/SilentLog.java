@@ -3,7 +3,7 @@ package com.cynerix.esdi.turbo.clean.hssmy.tygcs.qryyy.jxqxs.log;
 /**
  * Logging is disabled; both methods do nothing.
  */
-public class Log2 {
+public class SilentLog {
     public static void info(String tag, String msg) {
     }
 
