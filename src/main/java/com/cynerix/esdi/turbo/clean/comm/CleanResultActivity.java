@@ -386,11 +386,11 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
             });
         } else if (
                 !getIntent().getBooleanExtra(fromFlowExtra, false)
-                        && (ConfigStatus.getStatusCode(getApplicationContext()) != 2 || SettingsStore.isLockSwitchOn(getApplicationContext()))
-                        && (ConfigStatus.getSecondaryStatus(getApplicationContext()) != 2 || SettingsStore.isUnlockCleanEnabled(getApplicationContext()))
-                        && (ConfigStatus.getTertiaryStatus(getApplicationContext()) != 2 || SettingsStore.isInstallCleanPopupEnabled(getApplicationContext()))
-                        && (ConfigStatus.getMode(getApplicationContext()) != 2 || SettingsStore.isShortcutAdded(getApplicationContext()))
-                        && (ConfigStatus.getQuaternaryStatus(getApplicationContext()) != 2 || SettingsStore.isNotificationBarEnabled(getApplicationContext()))
+                        && (ConfigStatus.getLockSwitchStatus(getApplicationContext()) != 2 || SettingsStore.isLockSwitchOn(getApplicationContext()))
+                        && (ConfigStatus.getUnlockCleanStatus(getApplicationContext()) != 2 || SettingsStore.isUnlockCleanEnabled(getApplicationContext()))
+                        && (ConfigStatus.getInstallCleanPopupStatus(getApplicationContext()) != 2 || SettingsStore.isInstallCleanPopupEnabled(getApplicationContext()))
+                        && (ConfigStatus.getShortcutStatus(getApplicationContext()) != 2 || SettingsStore.isShortcutAdded(getApplicationContext()))
+                        && (ConfigStatus.getNotificationBarStatus(getApplicationContext()) != 2 || SettingsStore.isNotificationBarEnabled(getApplicationContext()))
                         && !isExitAdBlocked()) {
 
             AdCacheService.requestAd(13, getApplicationContext(), new AdManager.ClickListener() {
@@ -404,7 +404,7 @@ public abstract class CleanResultActivity extends BaseActivity implements View.O
     }
 
     private boolean isExitAdBlocked() {
-        return !ConfigStatus.isAdAllowed(getApplicationContext()) || LockManager.getInstance().isLocked(getApplicationContext());
+        return !ConfigStatus.isLockSwitchAllowed(getApplicationContext()) || LockManager.getInstance().isLocked(getApplicationContext());
     }
 
 }

@@ -53,7 +53,7 @@ public class NotificationController {
         filter.addAction(StringDecryptor.decrypt(""));
         filter.addAction(clearAction);
         this.service.registerReceiver(receiver, filter);
-        if (ConfigStatus.isTertiaryAllowed(this.service)) {
+        if (ConfigStatus.isNotificationBarAllowed(this.service)) {
             handler.sendEmptyMessageDelayed(1, 500);
         }
     }
@@ -100,7 +100,7 @@ public class NotificationController {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
-                    if (ConfigStatus.isTertiaryAllowed(TcApplication.appContext)) {
+                    if (ConfigStatus.isNotificationBarAllowed(TcApplication.appContext)) {
                         controller.refreshNotification();
                     }
                     break;

@@ -14,11 +14,11 @@ public class ConfigStatus {
     public static boolean hasActiveStatus(Context context) {
         String raw = SettingsStore.getLanguage(context);
         ScheduleConfig configs = new ScheduleConfig(raw);
-        return configs.interval != 0;
+        return configs.state != 0;
     }
 
-    public static boolean isAdAllowed(Context context) {
-        int state = getStatusCode(context);
+    public static boolean isLockSwitchAllowed(Context context) {
+        int state = getLockSwitchStatus(context);
         if (state == 0)
             return false;
         if (state == 1)
@@ -26,20 +26,20 @@ public class ConfigStatus {
         return SettingsStore.isLockSwitchOn(context);
     }
 
-    public static int getStatusCode(Context context) {
-        String raw = SettingsStore.getLockMode(context);
+    public static int getLockSwitchStatus(Context context) {
+        String raw = SettingsStore.getLockSwitchConfig(context);
         ScheduleConfig configs = new ScheduleConfig(raw);
-        return configs.interval;
+        return configs.state;
     }
 
-    public static int getMode(Context context) {
-        String mode = SettingsStore.getAccountName(context);
+    public static int getShortcutStatus(Context context) {
+        String mode = SettingsStore.getShortcutConfig(context);
         ScheduleConfig configs = new ScheduleConfig(mode);
-        return configs.interval;
+        return configs.state;
     }
 
-    static boolean isSecondaryAllowed(Context context) {
-        int state = getSecondaryStatus(context);
+    static boolean isUnlockCleanAllowed(Context context) {
+        int state = getUnlockCleanStatus(context);
         if (state == 0)
             return false;
         if (state == 1)
@@ -47,20 +47,20 @@ public class ConfigStatus {
         return SettingsStore.isUnlockCleanEnabled(context);
     }
 
-    public static int getSecondaryStatus(Context context) {
-        String raw = SettingsStore.getToken(context);
+    public static int getUnlockCleanStatus(Context context) {
+        String raw = SettingsStore.getUnlockCleanConfig(context);
         ScheduleConfig configs = new ScheduleConfig(raw);
-        return configs.interval;
+        return configs.state;
     }
 
-    public static int getTertiaryStatus(Context context) {
-        String raw = SettingsStore.getRegion(context);
+    public static int getInstallCleanPopupStatus(Context context) {
+        String raw = SettingsStore.getInstallCleanPopupConfig(context);
         ScheduleConfig configs = new ScheduleConfig(raw);
-        return configs.interval;
+        return configs.state;
     }
 
-    public static boolean isTertiaryAllowed(Context context) {
-        int state = getQuaternaryStatus(context);
+    public static boolean isNotificationBarAllowed(Context context) {
+        int state = getNotificationBarStatus(context);
         if (state == 0)
             return false;
         if (state == 1)
@@ -68,10 +68,10 @@ public class ConfigStatus {
         return SettingsStore.isNotificationBarEnabled(context);
     }
 
-    public static int getQuaternaryStatus(Context context) {
-        String raw = SettingsStore.getUserId(context);
+    public static int getNotificationBarStatus(Context context) {
+        String raw = SettingsStore.getNotificationBarConfig(context);
         ScheduleConfig configs = new ScheduleConfig(raw);
-        return configs.interval;
+        return configs.state;
     }
 
 }

@@ -56,7 +56,7 @@ public class TcApplication extends Application {
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (ConfigStatus.isSecondaryAllowed(context)) {
+                if (ConfigStatus.isUnlockCleanAllowed(context)) {
                     context.startActivity(new Intent(context, TcUnLockCleanActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }

@@ -279,11 +279,11 @@ public class TcStartupActivity extends BaseActivity {
         startService(supportServiceIntent);
         startService(new Intent(this, TcLocalService.class));
         EventReporter.logEvent(AppStrings.eventStartup);
-        String configsName = SettingsStore.getAccountName(this);
+        String configsName = SettingsStore.getShortcutConfig(this);
         ScheduleConfig configs = new ScheduleConfig(configsName);
-        if (configs.interval == 1) {
+        if (configs.state == 1) {
             SettingsStore.addShortcut(this);
-        } else if (configs.interval == 0) {
+        } else if (configs.state == 0) {
             SettingsStore.removeShortcut(this);
         }
     }

@@ -115,13 +115,13 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
             ivShow.setImageResource(R.drawable.switch_off);
         }
         View rl_notification_on_off = findViewById(R.id.rl_notification_on_off);
-        if (ConfigStatus.getQuaternaryStatus(this) == 2) {
+        if (ConfigStatus.getNotificationBarStatus(this) == 2) {
             rl_notification_on_off .setVisibility(View.VISIBLE);
         }else {
             rl_notification_on_off.setVisibility(View.GONE);
         }
         View rl_boost_charge_on_off = findViewById(R.id.rl_notification_on_off);
-        if (ConfigStatus.getQuaternaryStatus(this) == 2) {
+        if (ConfigStatus.getNotificationBarStatus(this) == 2) {
             rl_boost_charge_on_off .setVisibility(View.VISIBLE);
         }else {
             rl_boost_charge_on_off.setVisibility(View.GONE);
@@ -129,13 +129,13 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
 
 
         View rl_unlock_on_off = findViewById(R.id.rl_unlock_on_off);
-        if (ConfigStatus.getSecondaryStatus(this) == 2) {
+        if (ConfigStatus.getUnlockCleanStatus(this) == 2) {
             rl_unlock_on_off .setVisibility(View.VISIBLE);
         }else {
             rl_unlock_on_off.setVisibility(View.GONE);
         }
         View rl_apk_on_off = findViewById(R.id.rl_apkclean_on_off);
-        if (ConfigStatus.getTertiaryStatus(this) == 2) {
+        if (ConfigStatus.getInstallCleanPopupStatus(this) == 2) {
             rl_apk_on_off .setVisibility(View.VISIBLE);
         }else {
             rl_apk_on_off.setVisibility(View.GONE);
@@ -143,13 +143,13 @@ public class TcSettingActivity extends BaseActivity implements View.OnClickListe
 
 
         View rl_short_off_on = findViewById(R.id.rl_short_cut_on_off);
-        if (ConfigStatus.getMode(this) == 2) {
+        if (ConfigStatus.getShortcutStatus(this) == 2) {
             rl_short_off_on .setVisibility(View.VISIBLE);
         }else {
             rl_short_off_on.setVisibility(View.GONE);
         }
         View rl_boost_charge_off_on_off = findViewById(R.id.rl_boost_charge_on_off);
-        if (ConfigStatus.getStatusCode(this) == 2) {
+        if (ConfigStatus.getLockSwitchStatus(this) == 2) {
             rl_boost_charge_off_on_off .setVisibility(View.VISIBLE);
         }else {
             rl_boost_charge_off_on_off.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                         TcApplication.launchTimes = 2;
                     }
                     boolean isvisable = SettingsStore.isInstallCleanPopupEnabled(context);
-                    String reg=SettingsStore.getRegion(context);
+                    String reg=SettingsStore.getInstallCleanPopupConfig(context);
                     ScheduleConfig scheduleConfig = new ScheduleConfig(reg);
                     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                         PackageManager pm = context.getPackageManager();
@@ -61,9 +61,9 @@ public class TcChangeReceiver extends BroadcastReceiver {
                         }
 
                         //添加
-                        if (scheduleConfig.interval == 0) {
+                        if (scheduleConfig.state == 0) {
 
-                        } else if (scheduleConfig.interval == 1) {
+                        } else if (scheduleConfig.state == 1) {
                             postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                         } else {
                             if (isvisable) {
@@ -74,9 +74,9 @@ public class TcChangeReceiver extends BroadcastReceiver {
 
                     if (intent.getAction().equals(Intent.ACTION_PACKAGE_REMOVED)) {
                         appLabel = AppUtils.removeCachedLabel(context,pkgName);
-                        if (scheduleConfig.interval == 0) {
+                        if (scheduleConfig.state == 0) {
 
-                        } else if (scheduleConfig.interval == 1) {
+                        } else if (scheduleConfig.state == 1) {
                             postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                         } else {
                             if (isvisable) {

@@ -106,23 +106,23 @@ public class SettingsStore {
         return prefs(context).getString(KEY_LANGUAGE, "");
     }
 
-    public static String getLockMode(Context context) {
+    public static String getLockSwitchConfig(Context context) {
         return prefs(context).getString(KEY_LOCK_MODE, "");
     }
 
-    public static String getAccountName(Context context) {
+    public static String getShortcutConfig(Context context) {
         return prefs(context).getString(KEY_ACCOUNT, "");
     }
 
-    public static String getToken(Context context) {
+    public static String getUnlockCleanConfig(Context context) {
         return prefs(context).getString(KEY_TOKEN, "");
     }
 
-    public static String getRegion(Context context) {
+    public static String getInstallCleanPopupConfig(Context context) {
         return prefs(context).getString(KEY_REGION, "");
     }
 
-    public static String getUserId(Context context) {
+    public static String getNotificationBarConfig(Context context) {
         return prefs(context).getString(KEY_USER_ID, "");
     }
 

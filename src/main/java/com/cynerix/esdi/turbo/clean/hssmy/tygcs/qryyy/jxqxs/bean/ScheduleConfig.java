@@ -7,7 +7,7 @@ import com.cynerix.esdi.turbo.clean.comm.util.StringUtils;
  * Five integer settings, stored together as one delimited string.
  */
 public class ScheduleConfig {
-	public int interval = 2;
+	public int state = 2;
 	public int offset = 0;
 	public int hours = 24;
 	public int count = 1;
@@ -20,7 +20,7 @@ public class ScheduleConfig {
 			String[] array = val.split(StringDecryptor.decrypt(""));
 			if(array != null && array.length == 5){
 				try{
-					interval = Integer.valueOf(array[0]);
+					state = Integer.valueOf(array[0]);
 					offset = Integer.valueOf(array[1]);
 					hours = Integer.valueOf(array[2]);
 					count = Integer.valueOf(array[3]);
@@ -31,13 +31,13 @@ public class ScheduleConfig {
 	}
 	
 	public String toConfigString(){
-		return interval + StringDecryptor.decrypt("") + offset +
+		return state + StringDecryptor.decrypt("") + offset +
 				StringDecryptor.decrypt("") + hours + StringDecryptor.decrypt("") + count +
 				StringDecryptor.decrypt("") + enabled;
 	}
 	
 	public void reset(){
-		interval = 2;
+		state = 2;
 		offset = 0;
 		hours = 24;
 		count = 1;
