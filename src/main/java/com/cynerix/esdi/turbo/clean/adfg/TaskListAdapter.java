@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.cynerix.esdi.turbo.clean.R;
 import com.cynerix.esdi.turbo.clean.comm.model.NameHolder;

@@ -3,7 +3,6 @@ package com.cynerix.esdi.turbo.clean.comm;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;

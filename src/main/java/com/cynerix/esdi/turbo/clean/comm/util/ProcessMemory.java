@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Debug;
 
-import com.cynerix.esdi.turbo.clean.StringDecryptor;
 
 public class ProcessMemory {
     public static long getProcessPss(Context context, int pid) {

@@ -2,7 +2,6 @@ package com.cynerix.esdi.turbo.clean.comm.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 import android.util.AttributeSet;
