@@ -45,9 +45,9 @@ public class TcChangeReceiver extends BroadcastReceiver {
                     } else {
                         TcApplication.launchTimes = 2;
                     }
-                    boolean isvisable = SettingsStore.isInstallCleanPopupEnabled(context);
-                    String reg=SettingsStore.getInstallCleanPopupConfig(context);
-                    ScheduleConfig scheduleConfig = new ScheduleConfig(reg);
+                    boolean popupEnabled = SettingsStore.isInstallCleanPopupEnabled(context);
+                    String popupConfig = SettingsStore.getInstallCleanPopupConfig(context);
+                    ScheduleConfig scheduleConfig = new ScheduleConfig(popupConfig);
                     if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
                         PackageManager pm = context.getPackageManager();
                         try {
@@ -66,7 +66,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                         } else if (scheduleConfig.state == 1) {
                             postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                         } else {
-                            if (isvisable) {
+                            if (popupEnabled) {
                                 postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                             }
                         }
@@ -79,7 +79,7 @@ public class TcChangeReceiver extends BroadcastReceiver {
                         } else if (scheduleConfig.state == 1) {
                             postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                         } else {
-                            if (isvisable) {
+                            if (popupEnabled) {
                                 postLaunchIntent(createOutCleanIntent(context, pkgName, appLabel, StringDecryptor.decrypt("")));
                             }
                         }
