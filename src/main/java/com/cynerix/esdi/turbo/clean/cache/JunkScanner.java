@@ -439,7 +439,7 @@ final class JunkScanner {
 
     private void addFileItem(File file, boolean selected) {
         String apkLabel = AppUtils.getApkLabel(context, file.getAbsolutePath());
-        postItem(new JunkItem(1, null, file.length(), apkLabel, 2, selected, file.getPath(), AppUtils.getApkLabel(context, file.getAbsolutePath()), file.getAbsolutePath(), null));
+        postItem(new JunkItem(1, null, file.length(), apkLabel, 2, selected, file.getPath(), apkLabel, file.getAbsolutePath(), null));
     }
 
     private void notifyPath(String name) {
